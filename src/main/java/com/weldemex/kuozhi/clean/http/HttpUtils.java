@@ -1,0 +1,47 @@
+package com.weldemex.kuozhi.clean.http;
+
+import com.weldemex.kuozhi.v3.WeldemexApp;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Makes the Retrofit APIs of the school server at the app's host setting, with the user's token
+ * as a header where addTokenHeader gave one.
+ */
+public class HttpUtils {
+    public static final String TOKEN_HEADER = "X-Auth-Token";
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    private String mToken;
+
+    public static HttpUtils getInstance() {
+        return new HttpUtils();
+    }
+
+    public HttpUtils addTokenHeader(String token) {
+        mToken = token;
+        return this;
+    }
+
+    public <T> T createApi(Class<T> api) {
+        final String token = mToken;
+        OkHttpClient client = CLIENT.newBuilder().addInterceptor(chain -> {
+            Request.Builder request = chain.request().newBuilder();
+            if (token != null) {
+                request.header(TOKEN_HEADER, token);
+            }
+            return chain.proceed(request.build());
+        }).build();
+        return new Retrofit.Builder()
+                .baseUrl(WeldemexApp.app.schoolHost + "api/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(api);
+    }
+}

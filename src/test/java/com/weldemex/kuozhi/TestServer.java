@@ -1,0 +1,44 @@
+package com.weldemex.kuozhi;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.SchoolServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One stub school server for the test run, on a free localhost port, with the app's school.host
+ * setting pointed at it before any test application starts.
+ */
+public final class TestServer {
+    public static final SchoolServer SERVER;
+
+    static {
+        try {
+            SERVER = SchoolServer.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("school.host", SERVER.url());
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.weldemex.kuozhi.clean.module.main.qa;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.TestServer;
+import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
+import com.weldemex.kuozhi.v3.WeldemexApp;
+import com.weldemex.kuozhi.v3.model.bal.User;
+import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
+import com.youth.banner.Banner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class QAFragmentTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.SERVER.url();
+    }
+
+    private DefaultPageActivity launch() {
+        DefaultPageActivity activity = Robolectric.setupActivity(DefaultPageActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv_course_list);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1000, 5000);
+        return activity;
+    }
+
+    private Intent nextStarted(DefaultPageActivity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void launcherShowsTheServersTopCategoriesAndBanner() {
+        DefaultPageActivity activity = launch();
+        assertEquals("QAFragment", activity.mCurrentTag);
+        RecyclerView list = activity.findViewById(R.id.rv_course_list);
+        // the seed has three top-level categories and three textbooks under them
+        assertEquals(3, list.getAdapter().getItemCount());
+        // the seed's three banners
+        TestServer.waitFor(() -> pager(activity).getAdapter().getCount() == 3);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner).getVisibility());
+    }
+
+    private ViewPager pager(DefaultPageActivity activity) {
+        return (ViewPager) ((Banner) activity.findViewById(R.id.banner)).getChildAt(0);
+    }
+
+    @Test
+    public void categoryTapAndEntriesStartTheirPlugins() {
+        DefaultPageActivity activity = launch();
+        RecyclerView list = activity.findViewById(R.id.rv_course_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent category = nextStarted(activity);
+        assertTrue(category.getComponent().getClassName().endsWith(".CategoryActivity"));
+        assertEquals("高等数学", category.getStringExtra(QAFragment.KEY_CATEGORY_NAME));
+        assertEquals(3, category.getParcelableArrayListExtra(QAFragment.KEY_CATEGORY).size());
+
+        // a category without textbooks asks for a login first
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(nextStarted(activity).getComponent().getClassName().endsWith(".LoginActivity"));
+
+        activity.findViewById(R.id.tv_answer).performClick();
+        assertTrue(nextStarted(activity).getComponent().getClassName().endsWith(".TeacherListActivity"));
+        // ButterKnife's listener takes one tap a frame
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_all).performClick();
+        Intent all = nextStarted(activity);
+        assertTrue(all.getComponent().getClassName().endsWith(".NormalAskCategoryActivity"));
+        assertEquals(QAFragment.ALL_CATEGORY, all.getStringExtra("normal_ask_category_category_id"));
+    }
+
+    @Test
+    public void courseBannerOpensTheCourseSetTheServerNames() {
+        DefaultPageActivity activity = launch();
+        WeldemexApp.app.loginUser = new User();
+        Banner banner = activity.findViewById(R.id.banner);
+        TestServer.waitFor(() -> pager(activity).getAdapter().getCount() == 3);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1000, 400);
+        // the first banner is the course 7, whose course set is 30
+        pager(activity).getChildAt(0).performClick();
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent courseSet = nextStarted(activity);
+        assertEquals(CourseSetActivity.class.getName(), courseSet.getComponent().getClassName());
+        assertEquals(30, courseSet.getIntExtra(CourseSetActivity.COURSE_SET_ID, 0));
+        assertEquals(7, courseSet.getIntExtra(CourseSetActivity.COURSE_ID, 0));
+    }
+}
