@@ -5,7 +5,9 @@ import com.google.gson.JsonObject;
 
 class CourseRoutes {
     static void register(SchoolServer server) {
+        // a course is learnt by a logged-in user
         server.route("GET", "courses/(\\d+)", request -> {
+            server.user(request);
             JsonObject course = server.find("courses", "id", request.path.group(1)).deepCopy();
             course.add("courseSet", server.find("courseSets", "id", course.get("courseSetId").getAsString()));
             return course;

@@ -65,6 +65,13 @@ public class SchoolServer {
         public int pathInt(int group) {
             return Integer.parseInt(path.group(group));
         }
+
+        /** The url-encoded form of the body. */
+        public Map<String, String> form() throws IOException {
+            try (InputStream in = exchange.getRequestBody()) {
+                return parseForm(new String(readAll(in), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static class Route {
@@ -84,6 +91,8 @@ public class SchoolServer {
     private final Gson mGson = new Gson();
     /** The collections, by name: each a list of JSON objects. */
     public final Map<String, JsonArray> data = new HashMap<>();
+    /** The users of the tokens that logins gave out. */
+    public final Map<String, JsonObject> sessions = new java.util.concurrent.ConcurrentHashMap<>();
 
     public SchoolServer(int port) throws IOException {
         try (InputStream in = SchoolServer.class.getResourceAsStream("/school-data.json")) {
@@ -94,6 +103,7 @@ public class SchoolServer {
         }
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::dispatch);
+        UserRoutes.register(this);
         QaRoutes.register(this);
         CourseRoutes.register(this);
     }
@@ -130,6 +140,16 @@ public class SchoolServer {
             }
         }
         throw new ApiError(404, 404, collection + " " + value + " not found");
+    }
+
+    /** The user of the request's token, or a 401. */
+    public JsonObject user(Request request) {
+        String token = request.exchange.getRequestHeaders().getFirst("X-Auth-Token");
+        JsonObject user = token == null ? null : sessions.get(token);
+        if (user == null) {
+            throw new ApiError(401, 401, "unauthorized");
+        }
+        return user;
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
@@ -169,6 +189,15 @@ public class SchoolServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     static Map<String, String> parseForm(String raw) {

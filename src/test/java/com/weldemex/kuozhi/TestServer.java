@@ -6,6 +6,10 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.weldemex.kuozhi.v3.core.MessageEngine;
+
+import org.greenrobot.eventbus.EventBus;
+
 import stubs.server.SchoolServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +28,23 @@ public final class TestServer {
             throw new IllegalStateException(e);
         }
         System.setProperty("school.host", SERVER.url());
+    }
+
+    /**
+     * Forgets the app-wide listeners of the test that ends: the classes stay loaded from one test to
+     * the next, and their screens would otherwise still hear the next test's events.
+     */
+    public static void reset() {
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            java.lang.reflect.Field sources = MessageEngine.class.getDeclaredField("mSources");
+            sources.setAccessible(true);
+            ((java.util.List<?>) sources.get(MessageEngine.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -1,10 +1,21 @@
 package com.weldemex.kuozhi.v3;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.v3.factory.FactoryManager;
+import com.weldemex.kuozhi.v3.factory.provider.AppSettingProvider;
+import com.weldemex.kuozhi.v3.util.ApiTokenUtil;
 import com.weldemex.kuozhi.v3.core.CoreEngine;
+import com.weldemex.kuozhi.v3.core.MessageEngine;
+import com.weldemex.kuozhi.v3.model.provider.IMServiceProvider;
+import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
 import com.weldemex.kuozhi.v3.model.bal.User;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The application: the school server's addresses, the logged-in user and token, and the engine
@@ -33,9 +44,29 @@ public class WeldemexApp extends Application {
         schoolHost = host + "/";
         domain = android.net.Uri.parse(host).getHost();
         mEngine = CoreEngine.create(this);
+        // the user and token of the last login outlive a restart
+        token = ApiTokenUtil.getTokenString(this);
+        loginUser = FactoryManager.getInstance().create(AppSettingProvider.class).getCurrentUser();
     }
 
+    /** Keeps the token of a login. */
+    public void saveToken(String token) {
+        this.token = token;
+        ApiTokenUtil.saveToken(this, token);
+    }
+
+    /** Logs the user out: user and token gone, the screens told, the launcher back on top. */
+    public void logout(Context context) {
+        FactoryManager.getInstance().create(AppSettingProvider.class).setUser(null);
+        new IMServiceProvider(context).unBindServer();
+        removeToken();
+        MessageEngine.getInstance().sendMsg("logout_success", null);
+        DefaultPageActivity.launch(context, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    /** Forgets the token: the user is logged out, and the 我 pages reset (MessageEvent 6). */
     public void removeToken() {
-        token = null;
+        saveToken(null);
+        EventBus.getDefault().postSticky(new MessageEvent<>(6));
     }
 }

@@ -1,6 +1,12 @@
 package com.weldemex.kuozhi.clean.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.weldemex.kuozhi.clean.bean.MessageEvent;
 import com.weldemex.kuozhi.v3.WeldemexApp;
+
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -10,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Makes the Retrofit APIs of the school server at the app's host setting, with the user's token
- * as a header where addTokenHeader gave one.
+ * as a header where addTokenHeader gave one. A 401 answer becomes MessageEvent 401.
  */
 public class HttpUtils {
     public static final String TOKEN_HEADER = "X-Auth-Token";
@@ -34,7 +40,12 @@ public class HttpUtils {
             if (token != null) {
                 request.header(TOKEN_HEADER, token);
             }
-            return chain.proceed(request.build());
+            okhttp3.Response response = chain.proceed(request.build());
+            if (response.code() == 401) {
+                // the server refused the token: the screens learn it on the main thread
+                new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new MessageEvent<>(401)));
+            }
+            return response;
         }).build();
         return new Retrofit.Builder()
                 .baseUrl(WeldemexApp.app.schoolHost + "api/")

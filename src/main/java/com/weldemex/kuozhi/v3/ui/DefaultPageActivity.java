@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.v3.model.sys.WidgetMessage;
 import com.weldemex.kuozhi.v3.ui.base.BaseActivity;
 
 /**
@@ -49,6 +50,7 @@ public class DefaultPageActivity extends BaseActivity {
         tvSitting = bar.findViewById(R.id.tv_sitting);
         mTabQa = findViewById(R.id.tab_qa);
         mTabMe = findViewById(R.id.tab_me);
+        tvSitting.setOnClickListener(v -> app.mEngine.runNormalPlugin("CustomSettingActivity", this, null));
         mTabQa.setOnClickListener(v -> selectTab(QA_TAG));
         mTabMe.setOnClickListener(v -> selectTab(MINE_TAG));
         selectTab(QA_TAG);
@@ -57,6 +59,14 @@ public class DefaultPageActivity extends BaseActivity {
     @Override
     public void setTitle(CharSequence title) {
         tvTitle.setText(title);
+    }
+
+    /** Code 9 comes after a logout: back to the first tab. */
+    @Override
+    public void invoke(WidgetMessage message) {
+        if (message.type.code == 9) {
+            selectTab(QA_TAG);
+        }
     }
 
     private void selectTab(String tag) {

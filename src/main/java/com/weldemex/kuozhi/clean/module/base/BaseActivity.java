@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.v3.WeldemexApp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,6 +35,19 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity {
 
     @Subscribe
     public void onReceiveMessage(MessageEvent messageEvent) {
+    }
+
+    /**
+     * The server refused the user's token (MessageEvent 401): the user and token are cleared and
+     * the launcher comes back. Only the first screen to see the event handles it.
+     */
+    @Subscribe
+    public void onCredentialExpired(MessageEvent event) {
+        if (event.getType() == 401) {
+            EventBus.getDefault().cancelEventDelivery(event);
+            showToast(R.string.token_lose_notice);
+            WeldemexApp.app.logout(this);
+        }
     }
 
     public void showToast(int messageId) {

@@ -8,11 +8,11 @@ import android.view.View;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.TestServer;
 import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
-import com.weldemex.kuozhi.v3.WeldemexApp;
-import com.weldemex.kuozhi.v3.model.bal.User;
 import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
+import com.weldemex.kuozhi.v3.ui.LoginTest;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +28,11 @@ public class QAFragmentTest {
     @BeforeClass
     public static void server() {
         TestServer.SERVER.url();
+    }
+
+    @After
+    public void reset() {
+        TestServer.reset();
     }
 
     private DefaultPageActivity launch() {
@@ -85,8 +90,8 @@ public class QAFragmentTest {
 
     @Test
     public void courseBannerOpensTheCourseSetTheServerNames() {
+        LoginTest.login("student", "secret");
         DefaultPageActivity activity = launch();
-        WeldemexApp.app.loginUser = new User();
         Banner banner = activity.findViewById(R.id.banner);
         TestServer.waitFor(() -> pager(activity).getAdapter().getCount() == 3);
         banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

@@ -1,0 +1,131 @@
+package com.weldemex.kuozhi.v3.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.weldemex.kuozhi.CustomSettingActivity;
+import com.weldemex.kuozhi.PasswordSettingActivity;
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.TestServer;
+import com.weldemex.kuozhi.clean.api.CourseApi;
+import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.clean.http.HttpUtils;
+import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
+import com.weldemex.kuozhi.clean.utils.RxUtils;
+import com.weldemex.kuozhi.v3.WeldemexApp;
+import com.weldemex.kuozhi.v3.core.MessageEngine;
+import com.weldemex.kuozhi.v3.model.sys.MessageType;
+import com.weldemex.kuozhi.v3.model.sys.WidgetMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.SERVER.url();
+    }
+
+    @After
+    public void reset() {
+        TestServer.reset();
+    }
+
+    /** Logs in through the login screen; the screen is returned when it has answered. */
+    public static LoginActivity login(String username, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return login;
+    }
+
+    @Test
+    public void loginKeepsUserAndTokenAndTellsTheScreens() {
+        List<String> heard = new ArrayList<>();
+        MessageEngine.getInstance().registMessageSource(new MessageEngine.MessageCallback() {
+            @Override
+            public MessageType[] getMsgTypes() {
+                return new MessageType[]{new MessageType("login_success")};
+            }
+
+            @Override
+            public void invoke(WidgetMessage message) {
+                heard.add(message.type.type);
+            }
+        });
+        LoginActivity login = login("student", "secret");
+        assertTrue(login.isFinishing());
+        assertEquals(LoginActivity.LOGIN_SUCCESS, shadowOf(login).getResultCode());
+        assertEquals("学员小王", WeldemexApp.app.loginUser.nickname);
+        assertNotNull(WeldemexApp.app.token);
+        assertEquals(1, heard.size());
+        assertEquals(3, EventBus.getDefault().getStickyEvent(MessageEvent.class).getType());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() {
+        LoginActivity login = login("student", "wrong");
+        assertFalse(login.isFinishing());
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(WeldemexApp.app.loginUser);
+        assertNull(WeldemexApp.app.token);
+    }
+
+    @Test
+    public void refusedTokenLogsOutAndReturnsToTheLauncher() {
+        login("student", "secret");
+        Activity screen = Robolectric.setupActivity(PasswordSettingActivity.class);
+        TestServer.SERVER.sessions.clear();
+        HttpUtils.getInstance().addTokenHeader(WeldemexApp.app.token).createApi(CourseApi.class)
+                .getCourseProject(7).compose(RxUtils.switch2Main()).subscribe(new SubscriberProcessor<>());
+        TestServer.waitFor(() -> WeldemexApp.app.loginUser == null);
+        assertNull(WeldemexApp.app.token);
+        Intent launcher = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DefaultPageActivity.class.getName(), launcher.getComponent().getClassName());
+        assertTrue((launcher.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals(6, EventBus.getDefault().getStickyEvent(MessageEvent.class).getType());
+    }
+
+    @Test
+    public void settingsOpenThePasswordPageWithTheTokenAndLogOut() {
+        login("student", "secret");
+        DefaultPageActivity home = Robolectric.setupActivity(DefaultPageActivity.class);
+        home.tvSitting.performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomSettingActivity.class.getName(), settings.getComponent().getClassName());
+
+        CustomSettingActivity setting = Robolectric.buildActivity(CustomSettingActivity.class, settings).setup().get();
+        setting.findViewById(R.id.rl_setting_pass).performClick();
+        Intent password = shadowOf(setting).getNextStartedActivity();
+        PasswordSettingActivity page = Robolectric.buildActivity(PasswordSettingActivity.class, password).setup().get();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("token=" + WeldemexApp.app.token));
+
+        setting.findViewById(R.id.btn_logout).performClick();
+        assertNull(WeldemexApp.app.loginUser);
+        assertNull(WeldemexApp.app.token);
+        assertTrue(setting.isFinishing());
+    }
+}
