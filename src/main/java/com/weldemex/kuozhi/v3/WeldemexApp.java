@@ -67,6 +67,6 @@ public class WeldemexApp extends Application {
     /** Forgets the token: the user is logged out, and the 我 pages reset (MessageEvent 6). */
     public void removeToken() {
         saveToken(null);
-        EventBus.getDefault().postSticky(new MessageEvent<>(6));
+        EventBus.getDefault().post(new MessageEvent<>(6));
     }
 }

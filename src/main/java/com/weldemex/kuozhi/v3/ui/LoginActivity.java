@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
         FactoryManager.getInstance().create(AppSettingProvider.class).setUser(userResult.user);
         setResult(LOGIN_SUCCESS);
         MessageEngine.getInstance().sendMsg("login_success", null);
-        EventBus.getDefault().postSticky(new MessageEvent<>(userResult, 3));
+        EventBus.getDefault().post(new MessageEvent<>(userResult, 3));
         finish();
     }
 

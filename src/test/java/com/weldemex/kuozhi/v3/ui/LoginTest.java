@@ -21,6 +21,7 @@ import com.weldemex.kuozhi.v3.model.sys.MessageType;
 import com.weldemex.kuozhi.v3.model.sys.WidgetMessage;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,16 @@ public class LoginTest {
         TestServer.reset();
     }
 
+    /** The app events that a test hears. */
+    public static class Events {
+        public final List<Integer> types = new ArrayList<>();
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            types.add(event.getType());
+        }
+    }
+
     /** Logs in through the login screen; the screen is returned when it has answered. */
     public static LoginActivity login(String username, String password) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
@@ -75,13 +86,15 @@ public class LoginTest {
                 heard.add(message.type.type);
             }
         });
+        Events events = new Events();
+        EventBus.getDefault().register(events);
         LoginActivity login = login("student", "secret");
         assertTrue(login.isFinishing());
         assertEquals(LoginActivity.LOGIN_SUCCESS, shadowOf(login).getResultCode());
         assertEquals("学员小王", WeldemexApp.app.loginUser.nickname);
         assertNotNull(WeldemexApp.app.token);
         assertEquals(1, heard.size());
-        assertEquals(3, EventBus.getDefault().getStickyEvent(MessageEvent.class).getType());
+        assertEquals(java.util.Collections.singletonList(3), events.types);
     }
 
     @Test
@@ -96,6 +109,8 @@ public class LoginTest {
     @Test
     public void refusedTokenLogsOutAndReturnsToTheLauncher() {
         login("student", "secret");
+        Events events = new Events();
+        EventBus.getDefault().register(events);
         Activity screen = Robolectric.setupActivity(PasswordSettingActivity.class);
         TestServer.SERVER.sessions.clear();
         HttpUtils.getInstance().addTokenHeader(WeldemexApp.app.token).createApi(CourseApi.class)
@@ -105,7 +120,7 @@ public class LoginTest {
         Intent launcher = shadowOf(screen).getNextStartedActivity();
         assertEquals(DefaultPageActivity.class.getName(), launcher.getComponent().getClassName());
         assertTrue((launcher.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertEquals(6, EventBus.getDefault().getStickyEvent(MessageEvent.class).getType());
+        assertTrue(events.types.contains(6));
     }
 
     @Test
