@@ -1,0 +1,11 @@
+package com.weldemex.kuozhi.v3.util;
+
+public class AppUtil {
+    /**
+     * A course's about text as one plain line: tags dropped, runs of white space (non-breaking
+     * spaces too) made one space.
+     */
+    public static String coverCourseAbout(String about) {
+        return about.replaceAll("<[^>]*>", "").replaceAll("[\\s\\u00a0]+", " ").trim();
+    }
+}
