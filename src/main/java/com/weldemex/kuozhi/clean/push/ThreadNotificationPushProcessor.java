@@ -99,6 +99,7 @@ public class ThreadNotificationPushProcessor implements IPushProcessor {
         Map<String, String> params = GsonUtils.parseJson(mMessageBody.getBody(), new TypeToken<Map<String, String>>() {
         });
         Notify notify = new Notify();
+        notify.setMsgNo(mMessageBody.getMsgNo());
         notify.setCreatedTime(mMessageBody.getCreatedTime());
         notify.setType(params.get("type"));
         notify.setContent(mMessageBody.getBody());

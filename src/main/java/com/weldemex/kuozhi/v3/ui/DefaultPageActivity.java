@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.v3.ui.base.BaseActivity;
 
+import java.io.Serializable;
+
 /**
  * The launcher: the 答疑 tab (QAFragment) and the 我 tab (MeFragment, tagged "MineFragment")
  * under an action bar with a title and a 设置 text.
@@ -52,6 +54,11 @@ public class DefaultPageActivity extends BaseActivity {
         mTabQa.setOnClickListener(v -> selectTab(QA_TAG));
         mTabMe.setOnClickListener(v -> selectTab(MINE_TAG));
         selectTab(QA_TAG);
+        // A notification opens the launcher with the screen to show over it.
+        Serializable target = getIntent().getSerializableExtra("intent_target");
+        if (target instanceof Class) {
+            startActivity(new Intent(this, (Class<?>) target));
+        }
     }
 
     @Override
