@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.angmarch.views.NiceSpinner;
+import com.weldemex.kuozhi.widget.question.spinner.NiceSpinner;
 
 import rx.Subscriber;
 import rx.Subscription;

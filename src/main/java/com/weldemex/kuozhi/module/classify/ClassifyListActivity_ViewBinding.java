@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.weldemex.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.angmarch.views.NiceSpinner;
+import com.weldemex.kuozhi.widget.question.spinner.NiceSpinner;
 
 public class ClassifyListActivity_ViewBinding implements Unbinder {
   private ClassifyListActivity target;

@@ -1,0 +1,63 @@
+package com.weldemex.kuozhi.widget.question.spinner;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListPopupWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A text view that shows the selected entry of its list; a tap drops the list down, and picking an
+ * entry selects it and tells the listener.
+ */
+public class NiceSpinner extends AppCompatTextView {
+    private final List<Object> mItems = new ArrayList<>();
+    private int mSelectedIndex = -1;
+    private AdapterView.OnItemSelectedListener mOnItemSelectedListener;
+
+    public NiceSpinner(Context context) {
+        this(context, null);
+    }
+
+    public NiceSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(v -> showDropDown());
+    }
+
+    public <T> void attachDataSource(List<T> list) {
+        mItems.clear();
+        mItems.addAll(list);
+        setSelectedIndex(0);
+    }
+
+    /** Selects without telling the listener. */
+    public void setSelectedIndex(int position) {
+        if (position >= 0 && position < mItems.size()) {
+            mSelectedIndex = position;
+            setText(String.valueOf(mItems.get(position)));
+        }
+    }
+
+    public void setOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
+        mOnItemSelectedListener = listener;
+    }
+
+    private void showDropDown() {
+        ListPopupWindow popup = new ListPopupWindow(getContext());
+        popup.setAnchorView(this);
+        popup.setModal(true);
+        popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, mItems));
+        popup.setOnItemClickListener((parent, view, position, id) -> {
+            popup.dismiss();
+            setSelectedIndex(position);
+            if (mOnItemSelectedListener != null) {
+                mOnItemSelectedListener.onItemSelected(parent, view, position, id);
+            }
+        });
+        popup.show();
+    }
+}
