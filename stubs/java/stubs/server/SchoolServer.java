@@ -106,6 +106,7 @@ public class SchoolServer {
         UserRoutes.register(this);
         QaRoutes.register(this);
         CourseRoutes.register(this);
+        ClassifyRoutes.register(this);
     }
 
     public static SchoolServer start(int port) throws IOException {
