@@ -15,13 +15,7 @@ class ClassifyRoutes {
             JsonArray matched = new JsonArray();
             collect(server, "courseSets", "course", request, matched);
             collect(server, "classrooms", "classroom", request, matched);
-            int offset = Integer.parseInt(request.query.getOrDefault("offset", "0"));
-            int limit = Integer.parseInt(request.query.getOrDefault("limit", "10"));
-            JsonArray page = new JsonArray();
-            for (int i = offset; i < Math.min(matched.size(), offset + limit); i++) {
-                page.add(matched.get(i));
-            }
-            return page;
+            return SchoolServer.page(matched, request);
         });
     }
 

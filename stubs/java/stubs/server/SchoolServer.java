@@ -105,6 +105,7 @@ public class SchoolServer {
         mServer.createContext("/", this::dispatch);
         UserRoutes.register(this);
         QaRoutes.register(this);
+        PointsRoutes.register(this);
         CourseRoutes.register(this);
         ClassifyRoutes.register(this);
     }
@@ -141,6 +142,17 @@ public class SchoolServer {
             }
         }
         throw new ApiError(404, 404, collection + " " + value + " not found");
+    }
+
+    /** The part of the list that the request's offset and limit name. */
+    public static JsonArray page(JsonArray list, Request request) {
+        int offset = request.query("offset") == null ? 0 : Integer.parseInt(request.query("offset"));
+        int limit = request.query("limit") == null ? list.size() : Integer.parseInt(request.query("limit"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(list.size(), offset + limit); i++) {
+            page.add(list.get(i));
+        }
+        return page;
     }
 
     /** The user of the request's token, or a 401. */

@@ -31,8 +31,8 @@ public final class TestServer {
     }
 
     /**
-     * Forgets the app-wide listeners of the test that ends: the classes stay loaded from one test to
-     * the next, and their screens would otherwise still hear the next test's events.
+     * Forgets the app-wide state of the test that ends: the classes stay loaded from one test to the
+     * next, and their screens would otherwise still hear the next test's events.
      */
     public static void reset() {
         try {
@@ -42,6 +42,10 @@ public final class TestServer {
             java.lang.reflect.Field sources = MessageEngine.class.getDeclaredField("mSources");
             sources.setAccessible(true);
             ((java.util.List<?>) sources.get(MessageEngine.getInstance())).clear();
+            // a tap's "enabled again" was queued on the looper that the test ends with
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -15,6 +15,7 @@ import com.weldemex.kuozhi.v3.service.message.push.ESDbManager;
 import com.weldemex.kuozhi.v3.service.message.push.NotifyDbHelper;
 import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class ThreadNotificationPushProcessorTest {
     @BeforeClass
     public static void server() {
         TestServer.SERVER.url();
+    }
+
+    @After
+    public void reset() {
+        TestServer.reset();
     }
 
     @Test

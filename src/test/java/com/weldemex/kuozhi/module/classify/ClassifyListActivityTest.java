@@ -12,6 +12,7 @@ import com.weldemex.kuozhi.TestServer;
 import com.weldemex.kuozhi.clean.bean.CategoryItem;
 import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class ClassifyListActivityTest {
     @BeforeClass
     public static void server() {
         TestServer.SERVER.url();
+    }
+
+    @After
+    public void reset() {
+        TestServer.reset();
     }
 
     private ClassifyListActivity launch(Intent intent, int items) {

@@ -6,7 +6,9 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementContentActivityTest {
+    @After
+    public void reset() {
+        TestServer.reset();
+    }
 
     private AnnouncementContentActivity launch(String content, String title) {
         Activity caller = Robolectric.setupActivity(Activity.class);

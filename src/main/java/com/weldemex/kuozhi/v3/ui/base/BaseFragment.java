@@ -58,6 +58,10 @@ public class BaseFragment extends Fragment implements MessageEngine.MessageCallb
     protected void initView(View view) {
     }
 
+    protected void startActivity(Class<?> activity) {
+        startActivity(new android.content.Intent(mContext, activity));
+    }
+
     @Override
     public MessageType[] getMsgTypes() {
         return null;

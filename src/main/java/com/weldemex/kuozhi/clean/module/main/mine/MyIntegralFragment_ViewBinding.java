@@ -34,8 +34,8 @@ public class MyIntegralFragment_ViewBinding implements Unbinder {
     target.tvMyIntergral = Utils.findRequiredViewAsType(source, R.id.tv_my_intergral, "field 'tvMyIntergral'", TextView.class);
     target.rvIntergral = Utils.findRequiredViewAsType(source, R.id.rv_intergral, "field 'rvIntergral'", RecyclerView.class);
     target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.id.btnIntegralBuy, "field 'btnIntegralBuy' and method 'onViewClicked'");
-    target.btnIntegralBuy = Utils.castView(view, R.id.btnIntegralBuy, "field 'btnIntegralBuy'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_integral_buy, "field 'btnIntegralBuy' and method 'onViewClicked'");
+    target.btnIntegralBuy = Utils.castView(view, R.id.btn_integral_buy, "field 'btnIntegralBuy'", AppCompatButton.class);
     btnIntegralBuyView = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous click has been
     // dispatched, so a double tap runs onViewClicked once.

@@ -1,0 +1,39 @@
+// Stand-in for the payment providers (Alipay, WeChat Pay): billing services, which are not rebuilt.
+// It answers unpaid. Only a test's own call (setPaidForTest) makes it pay; it then tells the
+// school's server, as a provider calls the notify address that the order names.
+package stubs.billing;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class PaymentGateway {
+    private static volatile boolean sPaid;
+
+    private PaymentGateway() {
+    }
+
+    /** For tests only: whether the provider takes the next payments. */
+    public static void setPaidForTest(boolean paid) {
+        sPaid = paid;
+    }
+
+    /**
+     * Pays the order with the method; true when it was paid. Goes to the network: call it off the
+     * main thread.
+     */
+    public static boolean pay(String method, String sn, String amount, String notifyUrl) throws IOException {
+        if (!sPaid) {
+            return false;
+        }
+        Request notify = new Request.Builder().url(notifyUrl)
+                .post(new FormBody.Builder().add("sn", sn).add("method", method).add("amount", amount).build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(notify).execute()) {
+            return response.isSuccessful();
+        }
+    }
+}
