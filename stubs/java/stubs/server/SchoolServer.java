@@ -96,6 +96,7 @@ public class SchoolServer {
         mServer.createContext("/", this::dispatch);
         QaRoutes.register(this);
         CourseRoutes.register(this);
+        TestpaperRoutes.register(this);
     }
 
     public static SchoolServer start(int port) throws IOException {

@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.weldemex.kuozhi.R;
@@ -141,6 +142,7 @@ public class TestpaperResultActivity extends ToolbarBaseActivity<TestpaperResult
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_testpaper_result);
+        ButterKnife.bind(this);
         // When this returns true, no extras are read and no presenter is created.
         if (CheckVersionUtils.checkTestpaper(this)) {
             return;
