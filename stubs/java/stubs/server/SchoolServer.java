@@ -108,6 +108,7 @@ public class SchoolServer {
         PointsRoutes.register(this);
         CourseRoutes.register(this);
         ClassifyRoutes.register(this);
+        TestpaperRoutes.register(this);
     }
 
     public static SchoolServer start(int port) throws IOException {
