@@ -107,6 +107,7 @@ public class SchoolServer {
         QaRoutes.register(this);
         CourseRoutes.register(this);
         ClassifyRoutes.register(this);
+        FaceRoutes.register(this);
     }
 
     public static SchoolServer start(int port) throws IOException {

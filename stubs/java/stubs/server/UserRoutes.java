@@ -22,13 +22,18 @@ class UserRoutes {
             if (account == null || !account.get("password").getAsString().equals(form.get("password"))) {
                 throw new SchoolServer.ApiError(400, 5, "用户名或密码错误");
             }
-            String token = UUID.randomUUID().toString();
-            server.sessions.put(token, account);
-            JsonObject result = new JsonObject();
-            result.add("user", publicUser(account));
-            result.addProperty("token", token);
-            return result;
+            return logIn(server, account);
         });
+    }
+
+    /** A new token for the account: the user and the token, as a login answers. */
+    static JsonObject logIn(SchoolServer server, JsonObject account) {
+        String token = UUID.randomUUID().toString();
+        server.sessions.put(token, account);
+        JsonObject result = new JsonObject();
+        result.add("user", publicUser(account));
+        result.addProperty("token", token);
+        return result;
     }
 
     /** The account without its password. */

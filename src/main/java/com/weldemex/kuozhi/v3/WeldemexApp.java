@@ -44,6 +44,7 @@ public class WeldemexApp extends Application {
         schoolHost = host + "/";
         domain = android.net.Uri.parse(host).getHost();
         mEngine = CoreEngine.create(this);
+        registerActivityLifecycleCallbacks(utils.ActivityUtils.TRACKER);
         // the user and token of the last login outlive a restart
         token = ApiTokenUtil.getTokenString(this);
         loginUser = FactoryManager.getInstance().create(AppSettingProvider.class).getCurrentUser();

@@ -8,6 +8,7 @@ import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.api.UserApi;
 import com.weldemex.kuozhi.clean.bean.ErrorResult;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.clean.data.UserData;
 import com.weldemex.kuozhi.clean.http.HttpUtils;
 import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
 import com.weldemex.kuozhi.clean.utils.RxUtils;
@@ -71,6 +72,7 @@ public class LoginActivity extends BaseActivity {
     private void loginSuccess(UserResult userResult) {
         app.saveToken(userResult.token);
         FactoryManager.getInstance().create(AppSettingProvider.class).setUser(userResult.user);
+        new UserData(this, app.domain).saveUser(userResult.user);
         setResult(LOGIN_SUCCESS);
         MessageEngine.getInstance().sendMsg("login_success", null);
         EventBus.getDefault().post(new MessageEvent<>(userResult, 3));

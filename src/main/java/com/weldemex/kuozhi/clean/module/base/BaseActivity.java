@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.clean.module.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
@@ -17,10 +18,12 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class BaseActivity<T extends BasePresenter> extends AppCompatActivity {
     protected T mPresenter;
+    protected Context mContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         EventBus.getDefault().register(this);
     }
 

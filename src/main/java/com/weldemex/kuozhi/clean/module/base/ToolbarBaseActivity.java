@@ -3,6 +3,8 @@ package com.weldemex.kuozhi.clean.module.base;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 
+import utils.AppUtils;
+
 /**
  * A screen whose action bar shows the title, or the view that getCustomToolbar gives.
  */
@@ -18,6 +20,14 @@ public class ToolbarBaseActivity<T extends BasePresenter> extends BaseActivity<T
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(custom, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                     ActionBar.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** Shows or hides the line (the bar's shadow) under the action bar. */
+    protected void setDividingLineVisible(int visibility) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setElevation(visibility == View.VISIBLE ? AppUtils.dp2px(this, 4) : 0);
         }
     }
 
