@@ -109,6 +109,7 @@ public class SchoolServer {
         CourseRoutes.register(this);
         ClassifyRoutes.register(this);
         TestpaperRoutes.register(this);
+        FaceRoutes.register(this);
     }
 
     public static SchoolServer start(int port) throws IOException {
