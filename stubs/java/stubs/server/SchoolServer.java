@@ -91,6 +91,8 @@ public class SchoolServer {
     private final Gson mGson = new Gson();
     /** The collections, by name: each a list of JSON objects. */
     public final Map<String, JsonArray> data = new HashMap<>();
+    /** Files that the app uploaded, by their path under /files/uploads/. */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     /** The users of the tokens that logins gave out. */
     public final Map<String, JsonObject> sessions = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -103,6 +105,7 @@ public class SchoolServer {
         }
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::dispatch);
+        mServer.createContext("/files/uploads/", this::upload);
         UserRoutes.register(this);
         QaRoutes.register(this);
         PointsRoutes.register(this);
@@ -203,6 +206,16 @@ public class SchoolServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private void upload(HttpExchange exchange) throws IOException {
+        byte[] file = uploads.get(exchange.getRequestURI().getPath());
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (file != null) {
+                out.write(file);
+            }
         }
     }
 

@@ -12,12 +12,13 @@ public class Integral {
         return data;
     }
 
-    /** One record: when (seconds), what for, how many, and "inflow" or "outflow". */
+    /** One record: when (seconds), what for, how many, "inflow" or "outflow", and a note. */
     public static class IntegralBean {
         private String createdTime;
         private String way;
         private String amount;
         private String type;
+        private String note;
 
         public String getCreatedTime() {
             return createdTime;
@@ -33,6 +34,10 @@ public class Integral {
 
         public String getType() {
             return type;
+        }
+
+        public String getNote() {
+            return note;
         }
     }
 }

@@ -4,9 +4,9 @@ package com.weldemex.kuozhi.clean.bean;
  * The user's point balance.
  */
 public class PointsBean {
-    private int balance;
+    private String balance;
 
-    public int getBalance() {
+    public String getBalance() {
         return balance;
     }
 }

@@ -23,6 +23,7 @@ public class ESAlertDialog extends DialogFragment {
     private static final String CANCEL = "cancel";
 
     private int mMessageGravity = Gravity.CENTER;
+    private boolean mCanceledOnTouchOutside = true;
     private DialogButtonClickListener mConfirmListener;
     private DialogButtonClickListener mCancelListener;
 
@@ -39,6 +40,11 @@ public class ESAlertDialog extends DialogFragment {
         ESAlertDialog dialog = new ESAlertDialog();
         dialog.setArguments(args);
         return dialog;
+    }
+
+    public ESAlertDialog setCanceledOnTouchOutside(boolean cancel) {
+        mCanceledOnTouchOutside = cancel;
+        return this;
     }
 
     public ESAlertDialog setMessageGravity(int gravity) {
@@ -76,6 +82,7 @@ public class ESAlertDialog extends DialogFragment {
             builder.setNegativeButton(args.getString(CANCEL), null);
         }
         AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
         dialog.setOnShowListener(d -> {
             bind(dialog.getButton(AlertDialog.BUTTON_POSITIVE), mConfirmListener);
             bind(dialog.getButton(AlertDialog.BUTTON_NEGATIVE), mCancelListener);

@@ -47,7 +47,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.angmarch.views.NiceSpinner;
+import com.weldemex.kuozhi.widget.question.spinner.NiceSpinner;
 
 import rx.Observable;
 import rx.Subscription;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.weldemex.kuozhi.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.angmarch.views.NiceSpinner;
+import com.weldemex.kuozhi.widget.question.spinner.NiceSpinner;
 
 /**
  * Assigns CategoryActivity's annotated views and routes both click targets to its onClick; unbind

@@ -13,7 +13,7 @@ import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.widget.question.ESRequestView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.angmarch.views.NiceSpinner;
+import com.weldemex.kuozhi.widget.question.spinner.NiceSpinner;
 
 public class NoTeacherMaterioalActivity_ViewBinding implements Unbinder {
   private NoTeacherMaterioalActivity target;

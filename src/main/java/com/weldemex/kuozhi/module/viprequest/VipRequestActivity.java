@@ -56,7 +56,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.angmarch.views.NiceSpinner;
+import com.weldemex.kuozhi.widget.question.spinner.NiceSpinner;
 import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.widget.question.ESRequestView;
 
-import org.angmarch.views.NiceSpinner;
+import com.weldemex.kuozhi.widget.question.spinner.NiceSpinner;
 
 /**
  * Fills the activity's view fields from a root view and clears them again on unbind. Each lookup

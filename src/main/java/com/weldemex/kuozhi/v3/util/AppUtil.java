@@ -1,6 +1,10 @@
 package com.weldemex.kuozhi.v3.util;
 
 public class AppUtil {
+    public static int dp2px(android.content.Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /**
      * A course's about text as one plain line: tags dropped, runs of white space (non-breaking
      * spaces too) made one space.

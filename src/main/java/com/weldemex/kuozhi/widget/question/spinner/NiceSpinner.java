@@ -34,6 +34,25 @@ public class NiceSpinner extends AppCompatTextView {
         setSelectedIndex(0);
     }
 
+    /** Attaches the list with the entry at index selected. */
+    public <T> void attachDataSource(List<T> list, int index) {
+        mItems.clear();
+        mItems.addAll(list);
+        mSelectedIndex = -1;
+        setSelectedIndex(index);
+    }
+
+    /** The selected entry's position, -1 while none is. */
+    public int getSelectedIndex() {
+        return mSelectedIndex;
+    }
+
+    /** Shows a text in place of an entry: none is selected. */
+    public void setTextInternal(String text) {
+        mSelectedIndex = -1;
+        setText(text);
+    }
+
     /** Selects without telling the listener. */
     public void setSelectedIndex(int position) {
         if (position >= 0 && position < mItems.size()) {

@@ -39,7 +39,7 @@ public class NormalAskFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing from the source layout or the view has
     // another type.
-    target.tlTitles = Utils.findRequiredViewAsType(source, R.id.tl_titles, "field 'tlTitles'", TabLayout.class);
+    target.tlTitles = Utils.findRequiredViewAsType(source, R.id.tl_title, "field 'tlTitles'", TabLayout.class);
     target.rvQuestionAndComment = Utils.findRequiredViewAsType(source, R.id.rv_question_and_comment, "field 'rvQuestionAndComment'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_select_time, "field 'spSelectMyQaByTime' and method 'onClick'");
     target.spSelectMyQaByTime = Utils.castView(view, R.id.tv_select_time, "field 'spSelectMyQaByTime'", TextView.class);
@@ -52,7 +52,7 @@ public class NormalAskFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search_content, "field 'etSearch'", EditText.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_query, "field 'tvSearch' and method 'onClick'");
     target.tvSearch = Utils.castView(view, R.id.tv_query, "field 'tvSearch'", TextView.class);
     view2131429841 = view;

@@ -13,6 +13,8 @@ public class CategoryItem implements Parcelable {
     private String cat_name;
     private String icon;
     private String emptyTextBook;
+    /** Whether the category's tag is the chosen one (on screen only). */
+    public transient boolean isSelected;
 
     public CategoryItem() {
     }
