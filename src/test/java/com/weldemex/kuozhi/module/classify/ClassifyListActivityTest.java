@@ -90,7 +90,8 @@ public class ClassifyListActivityTest {
 
         // picking the other category lists its course set and classroom afresh
         spinner.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(1);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getListView().performItemClick(null, 1, 1);
         assertEquals("管理学", spinner.getText().toString());
         TestServer.waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
         assertEquals("管理学原理精讲", text(activity, 0, R.id.tv_course_name).getText().toString());

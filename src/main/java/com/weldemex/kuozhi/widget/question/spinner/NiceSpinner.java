@@ -4,14 +4,13 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListPopupWindow;
+import android.support.v7.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A text view that shows the selected entry of its list; a tap drops the list down, and picking an
+ * A text view that shows the selected entry of its list; a tap opens the list, and picking an
  * entry selects it and tells the listener.
  */
 public class NiceSpinner extends AppCompatTextView {
@@ -66,17 +65,17 @@ public class NiceSpinner extends AppCompatTextView {
     }
 
     private void showDropDown() {
-        ListPopupWindow popup = new ListPopupWindow(getContext());
-        popup.setAnchorView(this);
-        popup.setModal(true);
-        popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, mItems));
-        popup.setOnItemClickListener((parent, view, position, id) -> {
-            popup.dismiss();
-            setSelectedIndex(position);
-            if (mOnItemSelectedListener != null) {
-                mOnItemSelectedListener.onItemSelected(parent, view, position, id);
-            }
-        });
-        popup.show();
+        CharSequence[] labels = new CharSequence[mItems.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = String.valueOf(mItems.get(i));
+        }
+        new AlertDialog.Builder(getContext())
+                .setItems(labels, (dialog, position) -> {
+                    setSelectedIndex(position);
+                    if (mOnItemSelectedListener != null) {
+                        mOnItemSelectedListener.onItemSelected(null, this, position, position);
+                    }
+                })
+                .show();
     }
 }
