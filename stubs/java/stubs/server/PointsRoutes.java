@@ -77,6 +77,28 @@ class PointsRoutes {
             orders.add(order);
             return order;
         });
+        server.route("GET", "me/orders", request -> {
+            int userId = server.user(request).get("id").getAsInt();
+            JsonArray mine = new JsonArray();
+            JsonArray orders = server.list("orders");
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject order = orders.get(i).getAsJsonObject();
+                if (order.get("userId").getAsInt() == userId) {
+                    JsonObject item = new JsonObject();
+                    for (String field : new String[]{"sn", "title", "targetType", "targetId", "createdTime"}) {
+                        item.add(field, order.get(field));
+                    }
+                    item.add("state", order.get("status"));
+                    item.add("payAmount", order.get("totalPrice"));
+                    item.addProperty("payAmountWithUnit", "¥" + order.get("totalPrice").getAsString());
+                    JsonObject cover = new JsonObject();
+                    cover.addProperty("middle", "/files/order-" + order.get("targetType").getAsString() + ".png");
+                    item.add("cover", cover);
+                    mine.add(item);
+                }
+            }
+            return mine;
+        });
         // the provider's notice: the order is paid, and a points order credits its points
         server.route("POST", "payments/notify", request -> {
             JsonObject order = server.find("orders", "sn", String.valueOf(request.form().get("sn")));

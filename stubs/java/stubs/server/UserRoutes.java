@@ -7,10 +7,13 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * A login checks the user name and password against the accounts and gives out a token.
+ * A login checks the user name and password against the accounts and gives out a token; the
+ * school's VIP levels.
  */
 class UserRoutes {
     static void register(SchoolServer server) {
+        server.route("GET", "vip_levels", request -> server.list("vipLevels"));
+        server.route("GET", "vip_levels/(\\d+)", request -> server.find("vipLevels", "id", request.path.group(1)));
         server.route("POST", "login", request -> {
             Map<String, String> form = request.form();
             JsonObject account;

@@ -1,8 +1,10 @@
 package com.weldemex.kuozhi.clean.api;
 
 import com.weldemex.kuozhi.clean.bean.OrderInfo;
+import com.weldemex.kuozhi.clean.bean.OrderListItem;
 import com.weldemex.kuozhi.clean.bean.setting.PaymentSetting;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -16,6 +18,10 @@ public interface OrderApi {
     @FormUrlEncoded
     @POST("orders")
     Observable<OrderInfo> postVipOrderInfo(@FieldMap Map<String, String> params);
+
+    /** The user's orders, newest first. */
+    @GET("me/orders")
+    Observable<List<OrderListItem>> getMyOrders();
 
     @GET("settings/payment")
     Observable<PaymentSetting> getPaymentSetting();

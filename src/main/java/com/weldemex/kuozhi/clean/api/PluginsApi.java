@@ -8,6 +8,8 @@ import com.weldemex.kuozhi.clean.bean.Question;
 import com.weldemex.kuozhi.clean.module.main.qa.bean.CategoryItem;
 import com.weldemex.kuozhi.clean.module.main.qa.bean.NormalAskBannerItem;
 
+import com.weldemex.kuozhi.v3.model.bal.VipLevel;
+
 import java.util.List;
 
 import retrofit2.http.GET;
@@ -74,6 +76,12 @@ public interface PluginsApi {
                                         @Query("sort") String sort,
                                         @Query("created_time_begain") String created_time_begain,
                                         @Query("created_time_end") String created_time_end);
+
+    @GET("vip_levels")
+    Observable<List<VipLevel>> getVIPLevels();
+
+    @GET("vip_levels/{id}")
+    Observable<VipLevel> getVipLevel(@retrofit2.http.Path("id") int id);
 
     /** The user's point balance (one entry). */
     @GET("me/points")

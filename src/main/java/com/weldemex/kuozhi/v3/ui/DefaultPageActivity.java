@@ -68,6 +68,11 @@ public class DefaultPageActivity extends BaseActivity {
         tvTitle.setText(title);
     }
 
+    private static String fragmentOf(String tag) {
+        String fragment = QA_TAG.equals(tag) ? QA_FRAGMENT : ME_FRAGMENT;
+        return fragment.substring(fragment.lastIndexOf('.') + 1);
+    }
+
     /** Code 9 comes after a logout: back to the first tab. */
     @Override
     public void invoke(WidgetMessage message) {
@@ -83,12 +88,15 @@ public class DefaultPageActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         if (mCurrentTag != null) {
-            transaction.hide(manager.findFragmentByTag(mCurrentTag));
+            transaction.hide(manager.findFragmentByTag(fragmentOf(mCurrentTag)));
         }
-        Fragment fragment = manager.findFragmentByTag(tag);
+        // the 我 page is known as "MineFragment" here, and adds its own child under that tag, so
+        // fragments stand in the manager under their class names
+        String fragmentName = fragmentOf(tag);
+        Fragment fragment = manager.findFragmentByTag(fragmentName);
         if (fragment == null) {
             fragment = Fragment.instantiate(this, QA_TAG.equals(tag) ? QA_FRAGMENT : ME_FRAGMENT);
-            transaction.add(R.id.fragment_container, fragment, tag);
+            transaction.add(R.id.fragment_container, fragment, fragmentName);
         } else {
             transaction.show(fragment);
         }

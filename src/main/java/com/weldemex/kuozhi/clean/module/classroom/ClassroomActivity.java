@@ -1,5 +1,7 @@
 package com.weldemex.kuozhi.clean.module.classroom;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +21,10 @@ import utils.GlideApp;
  * A classroom: its title and cover as the server returns them for the "Classroom_id" extra.
  */
 public class ClassroomActivity extends BaseActivity {
+
+    public static void launch(Context context, int classroomId) {
+        context.startActivity(new Intent(context, ClassroomActivity.class).putExtra("Classroom_id", classroomId));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -47,9 +47,10 @@ public class PaymentsActivity extends BaseActivity {
     }
 
     /** An order made earlier and not paid yet. */
-    public static void launchForUnfinishedOrder(Context context, String targetType, int targetId, String sn, String price) {
+    public static void launchForUnfinishedOrder(Context context, String targetType, int targetId, String sn, float price) {
         context.startActivity(new Intent(context, PaymentsActivity.class)
-                .putExtra(SN, sn).putExtra(PRICE, price).putExtra(TARGET_TYPE, targetType));
+                .putExtra(SN, sn).putExtra(PRICE, String.format(java.util.Locale.US, "%.2f", price))
+                .putExtra(TARGET_TYPE, targetType));
     }
 
     @Override

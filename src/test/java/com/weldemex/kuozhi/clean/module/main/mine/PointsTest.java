@@ -102,7 +102,8 @@ public class PointsTest {
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         // the second package is 500 points for 45 yuan
         assertEquals(before + 500, balance());
-        JsonObject order = TestServer.SERVER.find("orders", "status", "paid");
+        JsonObject order = TestServer.SERVER.list("orders").get(TestServer.SERVER.list("orders").size() - 1).getAsJsonObject();
+        assertEquals("paid", order.get("status").getAsString());
         assertEquals("45.00", order.get("totalPrice").getAsString());
     }
 
