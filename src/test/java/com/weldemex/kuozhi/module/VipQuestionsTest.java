@@ -73,6 +73,13 @@ public class VipQuestionsTest {
         RecyclerView list = teachers.findViewById(com.weldemex.R.id.rv_teacher_list);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
+        // the teacher's weibo opens in the browser once confirmed
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_attention).performClick();
+        confirm();
+        Intent weibo = started(teachers);
+        assertEquals(Intent.ACTION_VIEW, weibo.getAction());
+        assertEquals("https://weibo.example/teacher-li", weibo.getDataString());
+
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_question).performClick();
         Intent login = started(teachers);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

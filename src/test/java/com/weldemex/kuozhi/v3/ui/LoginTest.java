@@ -14,6 +14,7 @@ import com.weldemex.kuozhi.clean.api.CourseApi;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
 import com.weldemex.kuozhi.clean.http.HttpUtils;
 import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
+import com.weldemex.kuozhi.clean.module.order.paycoin.PayCoinActivity;
 import com.weldemex.kuozhi.clean.utils.RxUtils;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.core.MessageEngine;
@@ -137,6 +138,9 @@ public class LoginTest {
         PasswordSettingActivity page = Robolectric.buildActivity(PasswordSettingActivity.class, password).setup().get();
         WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("token=" + WeldemexApp.app.token));
+        PayCoinActivity coins = Robolectric.setupActivity(PayCoinActivity.class);
+        WebView coinPage = (WebView) ((ViewGroup) coins.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shadowOf(coinPage).getLastLoadedUrl().endsWith("token=" + WeldemexApp.app.token));
 
         setting.findViewById(R.id.btn_logout).performClick();
         assertNull(WeldemexApp.app.loginUser);

@@ -80,6 +80,12 @@ public class PointsTest {
         TestServer.waitFor(() -> total.getText().length() > 3);
         assertEquals("积分：" + balance(), total.getText().toString());
         assertEquals(View.VISIBLE, host.findViewById(R.id.btn_integral_buy).getVisibility());
+
+        // the rule dialog leads to the shop
+        host.findViewById(R.id.tv_intergral_rule).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        host.findViewById(R.id.textView9).performClick();
+        assertEquals(IntegralBuyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

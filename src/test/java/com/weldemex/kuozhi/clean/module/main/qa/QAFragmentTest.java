@@ -60,6 +60,22 @@ public class QAFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.banner).getVisibility());
     }
 
+    /** Turns the banner to the page and taps it. */
+    private static void tapBanner(Banner banner, int position) {
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        pager.setCurrentItem(position, false);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1000, 400);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
     private ViewPager pager(DefaultPageActivity activity) {
         return (ViewPager) ((Banner) activity.findViewById(R.id.banner)).getChildAt(0);
     }
@@ -94,15 +110,22 @@ public class QAFragmentTest {
         DefaultPageActivity activity = launch();
         Banner banner = activity.findViewById(R.id.banner);
         TestServer.waitFor(() -> pager(activity).getAdapter().getCount() == 3);
-        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        banner.layout(0, 0, 1000, 400);
         // the first banner is the course 7, whose course set is 30
-        pager(activity).getChildAt(0).performClick();
+        tapBanner(banner, 0);
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent courseSet = nextStarted(activity);
         assertEquals(CourseSetActivity.class.getName(), courseSet.getComponent().getClassName());
         assertEquals(30, courseSet.getIntExtra(CourseSetActivity.COURSE_SET_ID, 0));
         assertEquals(7, courseSet.getIntExtra(CourseSetActivity.COURSE_ID, 0));
+
+        // a webview banner to a classroom opens it in the app, another link in the browser
+        tapBanner(banner, 1);
+        Intent classroom = nextStarted(activity);
+        assertTrue(classroom.getComponent().getClassName().endsWith(".ClassroomActivity"));
+        assertEquals(5, classroom.getIntExtra("Classroom_id", 0));
+        tapBanner(banner, 2);
+        Intent browser = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://school.example/about", browser.getDataString());
     }
 }
