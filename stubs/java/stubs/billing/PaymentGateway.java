@@ -1,6 +1,7 @@
 // Stand-in for the payment providers (Alipay, WeChat Pay): billing services, which are not rebuilt.
 // It answers unpaid. Only a test's own call (setPaidForTest) makes it pay; it then tells the
-// school's server, as a provider calls the notify address that the order names.
+// school's server, as a provider calls the notify address that the order names, with a key that
+// only it holds, so that no other caller can mark an order paid.
 package stubs.billing;
 
 import java.io.IOException;
@@ -12,8 +13,14 @@ import okhttp3.Response;
 
 public final class PaymentGateway {
     private static volatile boolean sPaid;
+    private static final String KEY = java.util.UUID.randomUUID().toString();
 
     private PaymentGateway() {
+    }
+
+    /** Whether a notice carries the provider's key. */
+    public static boolean isProviderKey(String key) {
+        return KEY.equals(key);
     }
 
     /** For tests only: whether the provider takes the next payments. */
@@ -30,7 +37,7 @@ public final class PaymentGateway {
             return false;
         }
         Request notify = new Request.Builder().url(notifyUrl)
-                .post(new FormBody.Builder().add("sn", sn).add("method", method).add("amount", amount).build())
+                .post(new FormBody.Builder().add("sn", sn).add("method", method).add("amount", amount).add("key", KEY).build())
                 .build();
         try (Response response = new OkHttpClient().newCall(notify).execute()) {
             return response.isSuccessful();

@@ -101,7 +101,11 @@ class PointsRoutes {
         });
         // the provider's notice: the order is paid, and a points order credits its points
         server.route("POST", "payments/notify", request -> {
-            JsonObject order = server.find("orders", "sn", String.valueOf(request.form().get("sn")));
+            Map<String, String> form = request.form();
+            if (!stubs.billing.PaymentGateway.isProviderKey(form.get("key"))) {
+                throw new SchoolServer.ApiError(403, 403, "not the payment provider");
+            }
+            JsonObject order = server.find("orders", "sn", String.valueOf(form.get("sn")));
             if (!"created".equals(order.get("status").getAsString())) {
                 throw new SchoolServer.ApiError(400, 400, "order " + order.get("sn").getAsString() + " is " + order.get("status").getAsString());
             }

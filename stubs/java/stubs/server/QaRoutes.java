@@ -57,7 +57,14 @@ class QaRoutes {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : server.list("questions")) {
                 if (matches(element.getAsJsonObject(), request.query)) {
-                    found.add(element.getAsJsonObject());
+                    JsonObject question = element.getAsJsonObject().deepCopy();
+                    // whether the question's category (VIP questions and follow-ups have none) has textbooks
+                    for (JsonElement category : server.list("categories")) {
+                        if (str(category.getAsJsonObject(), "id").equals(str(question, "ask_category_id"))) {
+                            question.add("emptyTextBook", category.getAsJsonObject().get("emptyTextBook"));
+                        }
+                    }
+                    found.add(question);
                 }
             }
             sort(found, request.query("sort"));
@@ -76,7 +83,10 @@ class QaRoutes {
             JsonObject user = server.user(request);
             Multipart body = new Multipart(request.exchange);
             Map<String, String> form = body.fields;
-            String topId = form.getOrDefault("top_id", "0").isEmpty() ? "0" : form.get("top_id");
+            String topId = form.getOrDefault("top_id", "");
+            if (topId.isEmpty()) {
+                topId = "0";
+            }
             boolean vip = "1".equals(form.get("is_vip"));
             int cost = 0;
             if ("0".equals(topId)) {

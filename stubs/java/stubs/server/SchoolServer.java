@@ -62,10 +62,6 @@ public class SchoolServer {
             return query.get(name);
         }
 
-        public int pathInt(int group) {
-            return Integer.parseInt(path.group(group));
-        }
-
         /** The url-encoded form of the body. */
         public Map<String, String> form() throws IOException {
             try (InputStream in = exchange.getRequestBody()) {

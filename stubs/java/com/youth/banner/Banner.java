@@ -100,10 +100,6 @@ public class Banner extends FrameLayout {
         postDelayed(mTurn, mDelayTime);
     }
 
-    public int getCurrentItem() {
-        return mPager.getCurrentItem();
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

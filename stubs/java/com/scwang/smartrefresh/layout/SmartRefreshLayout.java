@@ -11,8 +11,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * A container around the content that calls its refresh listener on autoRefresh (or a pull) and its
- * load-more listener on loadMore, and keeps whether either is running until it is finished.
+ * A container around the content that calls its refresh listener on autoRefresh and its load-more
+ * listener on autoLoadMore, and keeps whether either is running until it is finished.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener mRefreshListener;
@@ -55,10 +55,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mLoading = true;
         mLoadMoreListener.onLoadMore(this);
         return true;
-    }
-
-    public boolean isRefreshing() {
-        return mRefreshing;
     }
 
     public boolean isLoading() {

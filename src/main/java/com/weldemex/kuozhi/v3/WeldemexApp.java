@@ -63,6 +63,7 @@ public class WeldemexApp extends Application {
         removeToken();
         MessageEngine.getInstance().sendMsg("logout_success", null);
         DefaultPageActivity.launch(context, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        MessageEngine.getInstance().sendMsgToTaget(9, null, DefaultPageActivity.class);
     }
 
     /** Forgets the token: the user is logged out, and the 我 pages reset (MessageEvent 6). */

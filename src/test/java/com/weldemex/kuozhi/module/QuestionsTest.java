@@ -121,13 +121,13 @@ public class QuestionsTest {
         shadowOf(category).receiveResult(login, LoginActivity.LOGIN_SUCCESS, null);
         TeacherMaterialQuestionActivity book = open(TeacherMaterialQuestionActivity.class, started(category));
         assertEquals("高等数学（上册）", ((TextView) book.findViewById(com.weldemex.R.id.tv_name)).getText().toString());
-        // the book's three questions and the follow-up of the first
-        TestServer.waitFor(() -> count(book, com.weldemex.R.id.rv_qa) == 4);
+        // the book's three questions, not the follow-up of the first
+        TestServer.waitFor(() -> count(book, com.weldemex.R.id.rv_qa) == 3);
 
-        // page 12 holds the first question and its follow-up
+        // page 12 holds the first question
         ((EditText) book.findViewById(com.weldemex.R.id.et_page)).setText("12");
         book.findViewById(com.weldemex.R.id.tv_search).performClick();
-        TestServer.waitFor(() -> count(book, com.weldemex.R.id.rv_qa) == 2);
+        TestServer.waitFor(() -> count(book, com.weldemex.R.id.rv_qa) == 1);
     }
 
     private NoTeacherMaterioalActivity otherQuestionScreen() {

@@ -134,6 +134,7 @@ public class TeacherMaterialQuestionActivity extends BasePhotoActivity implement
     private void requestQuestions(boolean more) {
         SearchQuestion search = new SearchQuestion();
         search.is_vip = "0";
+        search.top_id = "0";
         search.ask_category_id = mCategoryId;
         search.text_book_id = TextUtils.isEmpty(mTextBookId) ? "" : mTextBookId;
         search.page_num = mPage;

@@ -2,7 +2,7 @@ package com.weldemex.kuozhi.v3.util;
 
 public class AppUtil {
     public static int dp2px(android.content.Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return utils.AppUtils.dp2px(context, dp);
     }
 
     /**

@@ -28,9 +28,7 @@ public class NiceSpinner extends AppCompatTextView {
     }
 
     public <T> void attachDataSource(List<T> list) {
-        mItems.clear();
-        mItems.addAll(list);
-        setSelectedIndex(0);
+        attachDataSource(list, 0);
     }
 
     /** Attaches the list with the entry at index selected. */

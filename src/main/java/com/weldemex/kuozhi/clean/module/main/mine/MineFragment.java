@@ -49,7 +49,6 @@ public class MineFragment extends BaseFragment {
         orders.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new MyOrderAdapter(mContext);
         orders.setAdapter(mAdapter);
-        loadOrders();
     }
 
     @Override
