@@ -9,6 +9,8 @@ import java.util.function.BooleanSupplier;
 import com.weldemex.kuozhi.v3.core.MessageEngine;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.BeforeClass;
 
 import stubs.server.SchoolServer;
 
@@ -16,9 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One stub school server for the test run, on a free localhost port, with the app's school.host
- * setting pointed at it before any test application starts.
+ * setting pointed at it before any test application starts. Test classes extend it: the server is
+ * up before their first test, and the app-wide state is forgotten after each.
  */
-public final class TestServer {
+public abstract class TestServer {
     public static final SchoolServer SERVER;
 
     static {
@@ -28,6 +31,17 @@ public final class TestServer {
             throw new IllegalStateException(e);
         }
         System.setProperty("school.host", SERVER.url());
+    }
+
+    /** Before the test application starts, so that it reads the setting. */
+    @BeforeClass
+    public static void startServer() {
+        SERVER.url();
+    }
+
+    @After
+    public void forgetAppState() {
+        reset();
     }
 
     /**

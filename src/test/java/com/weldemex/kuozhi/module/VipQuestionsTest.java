@@ -21,8 +21,6 @@ import com.weldemex.kuozhi.v3.ui.LoginActivity;
 import com.weldemex.kuozhi.v3.ui.LoginTest;
 import com.weldemex.kuozhi.widget.question.ESRequestView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class VipQuestionsTest {
-    @BeforeClass
-    public static void server() {
-        TestServer.SERVER.url();
-    }
-
-    @After
-    public void reset() {
-        TestServer.reset();
-    }
-
+public class VipQuestionsTest extends TestServer {
     private static JsonObject account() {
         return TestServer.SERVER.list("pointAccounts").get(0).getAsJsonObject();
     }

@@ -15,8 +15,6 @@ import com.weldemex.kuozhi.v3.service.message.push.ESDbManager;
 import com.weldemex.kuozhi.v3.service.message.push.NotifyDbHelper;
 import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThreadNotificationPushProcessorTest {
-    @BeforeClass
-    public static void server() {
-        TestServer.SERVER.url();
-    }
-
-    @After
-    public void reset() {
-        TestServer.reset();
-    }
-
+public class ThreadNotificationPushProcessorTest extends TestServer {
     @Test
     public void threadPushIsStoredOnceNotifiedAndListedOnTap() {
         Context app = WeldemexApp.app;

@@ -12,8 +12,6 @@ import com.weldemex.kuozhi.TestServer;
 import com.weldemex.kuozhi.clean.bean.CategoryItem;
 import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ClassifyListActivityTest {
-    @BeforeClass
-    public static void server() {
-        TestServer.SERVER.url();
-    }
-
-    @After
-    public void reset() {
-        TestServer.reset();
-    }
-
+public class ClassifyListActivityTest extends TestServer {
     private ClassifyListActivity launch(Intent intent, int items) {
         intent.setClass(RuntimeEnvironment.getApplication(), ClassifyListActivity.class);
         ClassifyListActivity activity = Robolectric.buildActivity(ClassifyListActivity.class, intent).setup().get();

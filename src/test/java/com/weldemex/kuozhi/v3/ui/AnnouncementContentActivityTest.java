@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.TestServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,12 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnnouncementContentActivityTest {
-    @After
-    public void reset() {
-        TestServer.reset();
-    }
-
+public class AnnouncementContentActivityTest extends TestServer {
     private AnnouncementContentActivity launch(String content, String title) {
         Activity caller = Robolectric.setupActivity(Activity.class);
         AnnouncementContentActivity.launch(caller, content, title);

@@ -16,8 +16,6 @@ import com.weldemex.kuozhi.v3.ui.LoginActivity;
 import com.weldemex.kuozhi.v3.ui.LoginTest;
 import com.weldemex.kuozhi.v3.ui.WebViewActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MeFragmentTest {
-    @BeforeClass
-    public static void server() {
-        TestServer.SERVER.url();
-    }
-
-    @After
-    public void reset() {
-        TestServer.reset();
-    }
-
+public class MeFragmentTest extends TestServer {
     /** The launcher with its 我 tab open. */
     private static DefaultPageActivity me() {
         DefaultPageActivity home = Robolectric.setupActivity(DefaultPageActivity.class);

@@ -17,7 +17,6 @@ import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
 import com.weldemex.kuozhi.v3.ui.LoginTest;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +31,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PointsTest {
-    @BeforeClass
-    public static void server() {
-        TestServer.SERVER.url();
-    }
-
+public class PointsTest extends TestServer {
     @After
-    public void reset() {
+    public void unpaid() {
         PaymentGateway.setPaidForTest(false);
-        TestServer.reset();
     }
 
     private static int balance() {

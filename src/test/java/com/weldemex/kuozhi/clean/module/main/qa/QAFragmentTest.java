@@ -12,8 +12,6 @@ import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
 import com.weldemex.kuozhi.v3.ui.LoginTest;
 import com.youth.banner.Banner;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class QAFragmentTest {
-    @BeforeClass
-    public static void server() {
-        TestServer.SERVER.url();
-    }
-
-    @After
-    public void reset() {
-        TestServer.reset();
-    }
-
+public class QAFragmentTest extends TestServer {
     private DefaultPageActivity launch() {
         DefaultPageActivity activity = Robolectric.setupActivity(DefaultPageActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_course_list);

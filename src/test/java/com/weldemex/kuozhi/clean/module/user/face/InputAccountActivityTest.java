@@ -23,7 +23,6 @@ import com.weldemex.kuozhi.v3.ui.LoginTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +40,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class InputAccountActivityTest {
-    @BeforeClass
-    public static void server() {
-        TestServer.SERVER.url();
-    }
-
+public class InputAccountActivityTest extends TestServer {
     @After
-    public void reset() {
+    public void forgetFace() {
         // ButterKnife's click guard reopens on the main looper: let it, for the next test
         shadowOf(Looper.getMainLooper()).idle();
-        TestServer.reset();
         // the student's face, if a test registered it, goes again
         for (Iterator<JsonElement> it = TestServer.SERVER.list("faces").iterator(); it.hasNext(); ) {
             if (it.next().getAsJsonObject().get("userId").getAsInt() == 1) {

@@ -7,8 +7,6 @@ import android.widget.LinearLayout;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.TestServer;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +18,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TestpaperIntroActivityTest {
-    @BeforeClass
-    public static void server() {
-        TestServer.SERVER.url();
-    }
-
-    @After
-    public void reset() {
-        TestServer.reset();
-    }
-
+public class TestpaperIntroActivityTest extends TestServer {
     @Test
-    public void startedAndAnsweredPaperYieldsAGradedResult() throws ReflectiveOperationException {
+    public void startedAndAnsweredPaperYieldsAGradedResult() {
         Intent intent = TestpaperResultActivityTest.launched(context ->
                 TestpaperIntroActivity.launch(context, null, null, 1, "do", null, null));
         TestpaperIntroActivity intro = Robolectric.buildActivity(TestpaperIntroActivity.class, intent).setup().get();

@@ -16,7 +16,6 @@ import com.weldemex.kuozhi.clean.bean.CourseTask;
 import com.weldemex.kuozhi.v3.ui.test.TestpaperParseActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TestpaperResultActivityTest {
+public class TestpaperResultActivityTest extends TestServer {
     private ActivityController<TestpaperResultActivity> mController;
-
-    @BeforeClass
-    public static void server() {
-        TestServer.SERVER.url();
-    }
 
     /**
      * ButterKnife takes one tap a frame, and a frame that an earlier test left open never ends:
@@ -50,7 +44,6 @@ public class TestpaperResultActivityTest {
     public void destroy() {
         // stops the redo countdown's timer
         mController.destroy();
-        TestServer.reset();
     }
 
     private static CourseTask task(int redoInterval, int doTimes) {
