@@ -100,7 +100,8 @@ public class DefaultPageActivity extends BaseActivity {
         } else {
             transaction.show(fragment);
         }
-        transaction.commitNow();
+        // a logout or an expiry may come back to the first tab while the launcher is stopped
+        transaction.commitNowAllowingStateLoss();
         mCurrentTag = tag;
         boolean qa = QA_TAG.equals(tag);
         mTabQa.setSelected(qa);

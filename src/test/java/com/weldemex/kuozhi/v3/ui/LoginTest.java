@@ -1,21 +1,23 @@
 package com.weldemex.kuozhi.v3.ui;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.weldemex.kuozhi.CustomSettingActivity;
 import com.weldemex.kuozhi.PasswordSettingActivity;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.TestServer;
-import com.weldemex.kuozhi.clean.api.CourseApi;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
-import com.weldemex.kuozhi.clean.http.HttpUtils;
-import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
+import com.weldemex.kuozhi.clean.module.main.mine.integral.IntegralBuyActivity;
 import com.weldemex.kuozhi.clean.module.order.paycoin.PayCoinActivity;
-import com.weldemex.kuozhi.clean.utils.RxUtils;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.core.MessageEngine;
 import com.weldemex.kuozhi.v3.model.sys.MessageType;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,29 +98,68 @@ public class LoginTest extends TestServer {
         assertNull(WeldemexApp.app.token);
     }
 
+    /** The launcher on its 我 tab, then stopped as Android stops it under the screen that covers it. */
+    private static ActivityController<DefaultPageActivity> launcherStoppedOnMe() {
+        ActivityController<DefaultPageActivity> launcher = Robolectric.buildActivity(DefaultPageActivity.class).setup();
+        launcher.get().findViewById(R.id.tab_me).performClick();
+        assertEquals("MineFragment", launcher.get().mCurrentTag);
+        launcher.pause().stop().saveInstanceState(new Bundle());
+        return launcher;
+    }
+
+    /** Back in front, the launcher shows 答疑, its 我 pages logged out. */
+    private static void backOnQaLoggedOut(ActivityController<DefaultPageActivity> launcher) {
+        assertNull(WeldemexApp.app.loginUser);
+        assertNull(WeldemexApp.app.token);
+        launcher.restart().resume();
+        DefaultPageActivity home = launcher.get();
+        assertEquals("QAFragment", home.mCurrentTag);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("QAFragment").isVisible());
+        assertEquals("点击登录", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+    }
+
     @Test
     public void refusedTokenLogsOutAndReturnsToTheLauncher() {
         login("student", "secret");
+        ActivityController<DefaultPageActivity> launcher = launcherStoppedOnMe();
         Events events = new Events();
         EventBus.getDefault().register(events);
-        Activity screen = Robolectric.setupActivity(PasswordSettingActivity.class);
+        // 积分充值 with a token that the server no longer knows
+        IntegralBuyActivity buy = Robolectric.setupActivity(IntegralBuyActivity.class);
+        RecyclerView packages = buy.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> packages.getAdapter().getItemCount() == 3);
+        packages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        packages.layout(0, 0, 1000, 3000);
         TestServer.SERVER.sessions.clear();
-        HttpUtils.getInstance().addTokenHeader(WeldemexApp.app.token).createApi(CourseApi.class)
-                .getCourseProject(7).compose(RxUtils.switch2Main()).subscribe(new SubscriberProcessor<>());
+        packages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestServer.waitFor(() -> WeldemexApp.app.loginUser == null);
+        Intent home = shadowOf(buy).getNextStartedActivity();
+        assertEquals(DefaultPageActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(events.types.contains(6));
+        backOnQaLoggedOut(launcher);
+    }
+
+    @Test
+    public void refusedTokenOnTheLaunchersOwnPageLogsOut() {
+        login("student", "secret");
+        DefaultPageActivity home = Robolectric.setupActivity(DefaultPageActivity.class);
+        home.findViewById(R.id.tab_me).performClick();
+        TestServer.SERVER.sessions.clear();
+        // 我的积分 asks for the points with the dead token
+        ((TabLayout) home.findViewById(R.id.tl_titles)).getTabAt(2).select();
         TestServer.waitFor(() -> WeldemexApp.app.loginUser == null);
         assertNull(WeldemexApp.app.token);
-        Intent launcher = shadowOf(screen).getNextStartedActivity();
-        assertEquals(DefaultPageActivity.class.getName(), launcher.getComponent().getClassName());
-        assertTrue((launcher.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(events.types.contains(6));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("QAFragment", home.mCurrentTag);
     }
 
     @Test
     public void settingsOpenThePasswordPageWithTheTokenAndLogOut() {
         login("student", "secret");
-        DefaultPageActivity home = Robolectric.setupActivity(DefaultPageActivity.class);
-        home.tvSitting.performClick();
-        Intent settings = shadowOf(home).getNextStartedActivity();
+        ActivityController<DefaultPageActivity> launcher = launcherStoppedOnMe();
+        launcher.get().tvSitting.performClick();
+        Intent settings = shadowOf(launcher.get()).getNextStartedActivity();
         assertEquals(CustomSettingActivity.class.getName(), settings.getComponent().getClassName());
 
         CustomSettingActivity setting = Robolectric.buildActivity(CustomSettingActivity.class, settings).setup().get();
@@ -131,8 +173,7 @@ public class LoginTest extends TestServer {
         assertTrue(shadowOf(coinPage).getLastLoadedUrl().endsWith("token=" + WeldemexApp.app.token));
 
         setting.findViewById(R.id.btn_logout).performClick();
-        assertNull(WeldemexApp.app.loginUser);
-        assertNull(WeldemexApp.app.token);
         assertTrue(setting.isFinishing());
+        backOnQaLoggedOut(launcher);
     }
 }
