@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,6 +33,10 @@ import java.util.regex.Pattern;
  * change the in-memory collections.
  */
 public class SchoolServer {
+    /** The fields whose paths on this server (stored as /files/...) are answered as full URLs. */
+    private static final Set<String> IMAGES = Set.of("avatar", "smallAvatar", "mediumAvatar", "largeAvatar",
+            "icon", "url", "cover", "large", "middle", "ask_pics", "ans_pics");
+
     public interface Handler {
         Object handle(Request request) throws IOException;
     }
@@ -87,7 +93,7 @@ public class SchoolServer {
     private final Gson mGson = new Gson();
     /** The collections, by name: each a list of JSON objects. */
     public final Map<String, JsonArray> data = new HashMap<>();
-    /** Files that the app uploaded, by their path under /files/uploads/. */
+    /** Files that the app uploaded, by their path under /files/uploads/; the seed's are under stubs/data/files/. */
     public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     /** The users of the tokens that logins gave out. */
     public final Map<String, JsonObject> sessions = new java.util.concurrent.ConcurrentHashMap<>();
@@ -101,7 +107,7 @@ public class SchoolServer {
         }
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::dispatch);
-        mServer.createContext("/files/uploads/", this::upload);
+        mServer.createContext("/files/", this::file);
         UserRoutes.register(this);
         QaRoutes.register(this);
         PointsRoutes.register(this);
@@ -197,6 +203,9 @@ public class SchoolServer {
             body = null;
             e.printStackTrace();
         }
+        if (body instanceof JsonElement) {
+            body = withFullUrls((JsonElement) body, false);
+        }
         byte[] bytes = mGson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -205,8 +214,35 @@ public class SchoolServer {
         }
     }
 
-    private void upload(HttpExchange exchange) throws IOException {
-        byte[] file = uploads.get(exchange.getRequestURI().getPath());
+    /** A copy of the answer whose image paths are full URLs on this server. */
+    private JsonElement withFullUrls(JsonElement element, boolean image) {
+        if (element.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                copy.add(field.getKey(), withFullUrls(field.getValue(), IMAGES.contains(field.getKey())));
+            }
+            return copy;
+        }
+        if (element.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement item : element.getAsJsonArray()) {
+                copy.add(withFullUrls(item, image));
+            }
+            return copy;
+        }
+        boolean path = image && element.isJsonPrimitive() && element.getAsString().startsWith("/");
+        return path ? new JsonPrimitive(url() + element.getAsString()) : element;
+    }
+
+    /** An uploaded file or a seed image. */
+    private void file(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] file = uploads.get(path);
+        if (file == null) {
+            try (InputStream in = SchoolServer.class.getResourceAsStream(path)) {
+                file = in == null ? null : readAll(in);
+            }
+        }
         exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
         try (OutputStream out = exchange.getResponseBody()) {
             if (file != null) {
