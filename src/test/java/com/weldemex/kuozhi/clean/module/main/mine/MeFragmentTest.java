@@ -61,7 +61,7 @@ public class MeFragmentTest extends TestServer {
     public void vipHeaderShowsTheLevelFromTheServer() {
         LoginTest.login("teacher", "secret");
         DefaultPageActivity home = me();
-        assertEquals("李老师", text(home, R.id.tv_name));
+        assertEquals("李明", text(home, R.id.tv_name));
         TestServer.waitFor(() -> "黄金会员".equals(text(home, R.id.tv_vip_name)));
     }
 

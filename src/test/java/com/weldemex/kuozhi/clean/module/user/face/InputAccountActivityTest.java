@@ -141,7 +141,7 @@ public class InputAccountActivityTest extends TestServer {
         LoginTest.login("student", "secret");
         LoginTest.login("teacher", "secret");
         InputAccountActivity activity = open("qr-open", true);
-        assertEquals("李老师", activity.etUsername.getText().toString());
+        assertEquals("李明", activity.etUsername.getText().toString());
         activity.ivUserDrop.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
