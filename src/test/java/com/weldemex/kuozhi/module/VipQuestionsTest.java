@@ -134,7 +134,7 @@ public class VipQuestionsTest extends TestServer {
         ask.findViewById(com.weldemex.R.id.tv_search).performClick();
         TestServer.waitFor(() -> count(ask, com.weldemex.R.id.rc_qa) == 1);
 
-        // 王老师 answered nothing
+        // 王强 answered nothing
         shadowOf(Looper.getMainLooper()).idle();
         pick(ask, com.weldemex.R.id.sp_select_my_qa_by_teacher, 2);
         ask.findViewById(com.weldemex.R.id.tv_search).performClick();
