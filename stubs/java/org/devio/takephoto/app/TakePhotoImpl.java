@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import org.devio.takephoto.compress.CompressConfig;
 import org.devio.takephoto.model.CropOptions;
@@ -14,9 +15,12 @@ import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 import org.devio.takephoto.model.TakePhotoOptions;
 
+import java.io.File;
+
 /**
- * Asks the camera to write to the given file, or the gallery for an image, and hands the file
- * back: the camera's is the given one, the gallery's is the one its result Intent carries.
+ * Asks the camera to write to the given file (shared as a content:// Uri of the app's FileProvider,
+ * authority "<package>.fileprovider"), or the gallery for an image, and hands the file back: the
+ * camera's is the given one, the gallery's is the one its result Intent carries.
  */
 public class TakePhotoImpl implements TakePhoto {
     public static final int REQUEST_CAPTURE = 1001;
@@ -35,8 +39,11 @@ public class TakePhotoImpl implements TakePhoto {
     @Override
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         mOutPutUri = outPutUri;
+        Uri shared = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider",
+                new File(outPutUri.getPath()));
         mActivity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, outPutUri), REQUEST_CAPTURE);
+                .putExtra(MediaStore.EXTRA_OUTPUT, shared)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CAPTURE);
     }
 
     @Override

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,12 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,19 +71,30 @@ public class QuestionsTest extends TestServer {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Picks an image through the question form's gallery button, as the gallery answers. */
-    static void pickPhoto(Activity activity, ESRequestView form) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /**
+     * Takes a picture through the question form's camera button (拍照), as the camera answers; the
+     * camera covers the screen, which is stopped meanwhile.
+     */
+    static void takePhoto(ActivityController<? extends Activity> screen, ESRequestView form) throws IOException {
+        Activity activity = screen.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView pictures = form.findViewById(R.id.rv_picture);
         tap(pictures, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        File picked = File.createTempFile("picked", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.takephone).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes the picture to the content:// Uri it was given
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        screen.pause().stop().saveInstanceState(new Bundle());
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             out.write(new byte[]{1, 2, 3});
         }
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
+        screen.restart();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        screen.resume();
         assertEquals(1, form.getImageList().size());
     }
 
@@ -118,7 +131,7 @@ public class QuestionsTest extends TestServer {
         TestServer.waitFor(() -> count(book, com.weldemex.R.id.rv_qa) == 1);
     }
 
-    private NoTeacherMaterioalActivity otherQuestionScreen() {
+    private ActivityController<NoTeacherMaterioalActivity> otherQuestionScreen() {
         LoginTest.login("student", "secret");
         DefaultPageActivity home = Robolectric.setupActivity(DefaultPageActivity.class);
         RecyclerView categories = home.findViewById(R.id.rv_course_list);
@@ -126,18 +139,19 @@ public class QuestionsTest extends TestServer {
         tap(categories, 0);
         CategoryActivity category = open(CategoryActivity.class, started(home));
         category.findViewById(com.weldemex.R.id.tv_other).performClick();
-        return open(NoTeacherMaterioalActivity.class, started(category));
+        return Robolectric.buildActivity(NoTeacherMaterioalActivity.class, started(category)).setup();
     }
 
     @Test
     public void askWithTextAndPhotoIsPostedAndEmptyTextRefused() throws IOException {
-        NoTeacherMaterioalActivity ask = otherQuestionScreen();
+        ActivityController<NoTeacherMaterioalActivity> screen = otherQuestionScreen();
+        NoTeacherMaterioalActivity ask = screen.get();
         ask.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
 
         ESRequestView form = ask.findViewById(R.id.es_update);
         ((EditText) form.findViewById(R.id.et_question)).setText("数列极限和函数极限有何联系？");
-        pickPhoto(ask, form);
+        takePhoto(screen, form);
         int questions = TestServer.SERVER.list("questions").size();
         ask.findViewById(R.id.tv_submit).performClick();
         confirm();
@@ -157,7 +171,7 @@ public class QuestionsTest extends TestServer {
         int balance = account.get("balance").getAsInt();
         account.addProperty("balance", 2);
         try {
-            NoTeacherMaterioalActivity ask = otherQuestionScreen();
+            NoTeacherMaterioalActivity ask = otherQuestionScreen().get();
             ESRequestView form = ask.findViewById(R.id.es_update);
             ((EditText) form.findViewById(R.id.et_question)).setText("级数收敛的判别方法？");
             ask.findViewById(R.id.tv_submit).performClick();
