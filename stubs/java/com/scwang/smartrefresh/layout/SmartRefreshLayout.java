@@ -2,6 +2,7 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -12,13 +13,16 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A container around the content that calls its refresh listener on autoRefresh and its load-more
- * listener on autoLoadMore, and keeps whether either is running until it is finished.
+ * listener on autoLoadMore, each on the next message of the view's looper, and keeps whether
+ * either is running until it is finished.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
     private boolean mRefreshing;
     private boolean mLoading;
+    /** The looper of the thread that made the view. */
+    private final Handler mHandler = new Handler();
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -39,21 +43,35 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Starts a refresh on the next message, so a listener set right after this call runs. */
     public boolean autoRefresh() {
-        if (mRefreshing || mRefreshListener == null) {
+        if (mRefreshing) {
             return false;
         }
         mRefreshing = true;
-        mRefreshListener.onRefresh(this);
+        mHandler.post(() -> {
+            if (mRefreshListener == null) {
+                mRefreshing = false;
+            } else {
+                mRefreshListener.onRefresh(this);
+            }
+        });
         return true;
     }
 
+    /** Starts loading more on the next message, as autoRefresh does. */
     public boolean autoLoadMore() {
-        if (mLoading || mLoadMoreListener == null) {
+        if (mLoading) {
             return false;
         }
         mLoading = true;
-        mLoadMoreListener.onLoadMore(this);
+        mHandler.post(() -> {
+            if (mLoadMoreListener == null) {
+                mLoading = false;
+            } else {
+                mLoadMoreListener.onLoadMore(this);
+            }
+        });
         return true;
     }
 

@@ -146,6 +146,8 @@ public class QuestionsTest extends TestServer {
     public void askWithTextAndPhotoIsPostedAndEmptyTextRefused() throws IOException {
         ActivityController<NoTeacherMaterioalActivity> screen = otherQuestionScreen();
         NoTeacherMaterioalActivity ask = screen.get();
+        // the category's four hot questions on opening
+        TestServer.waitFor(() -> count(ask, R.id.rv_question) == 4);
         ask.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
 
