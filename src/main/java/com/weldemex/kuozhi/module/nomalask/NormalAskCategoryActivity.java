@@ -245,12 +245,12 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
         mClassifyAskAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, final int position) {
+                mId = mClassifyAskList.get(position).getId();
+                mAsker_id = mClassifyAskList.get(position).getAsker_id();
                 if (checkLogin(REQUEST_CODE_DETAIL)) {
                     return;
                 }
                 CoreEngine.create(mActivity).runNormalPlugin("NormalAskDetailActivity", mActivity, startIntent -> {
-                    mId = mClassifyAskList.get(position).getId();
-                    mAsker_id = mClassifyAskList.get(position).getAsker_id();
                     startIntent.putExtra("normal_ask_detail_ask_id", mId);
                     startIntent.putExtra("normal_ask_detail_asker_id", mAsker_id);
                 });
