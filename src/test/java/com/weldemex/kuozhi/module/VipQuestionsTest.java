@@ -190,6 +190,10 @@ public class VipQuestionsTest extends TestServer {
         confirm();
         TestServer.waitFor(() -> "1".equals(TestServer.SERVER.find("questions", "id", "9").get("is_fixed").getAsString()));
         TestServer.waitFor(() -> detail.findViewById(com.weldemex.R.id.tv_compeleted).getVisibility() == View.VISIBLE);
+        // the resolved thread opened again from the list offers no follow-up
+        Question.QuestionItem resolved = new com.google.gson.Gson().fromJson(seeded, Question.QuestionItem.class);
+        VipRequestDetailActivity again = open(VipRequestDetailActivity.class, new Intent().putExtra("question", resolved));
+        assertEquals(View.GONE, again.findViewById(com.weldemex.R.id.tv_put_question).getVisibility());
         seeded.addProperty("is_fixed", "0");
     }
 }
