@@ -2,6 +2,7 @@ package com.weldemex.kuozhi.clean.module.main.mine;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -122,8 +123,12 @@ public class PointsTest extends TestServer {
         }
         assertEquals(orders, TestServer.SERVER.list("orders").size());
 
-        // 150 points at 10 a yuan cost 15 yuan
-        amount.setText("150");
+        // 150 points at 10 a yuan cost 15 yuan; the field takes whole points, so a typed point is left out
+        amount.setText("");
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_PERIOD}) {
+            amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("150", amount.getText().toString());
         buy.findViewById(R.id.btnRecharge).performClick();
         TestServer.waitFor(buy::isFinishing);
         JsonObject order = TestServer.SERVER.list("orders").get(orders).getAsJsonObject();
