@@ -74,7 +74,8 @@ public class TestpaperFragmentHelper {
             }
         }
         TextView questionView = new TextView(context);
-        questionView.setText(Html.fromHtml(html.toString(), new ESTestPaperImageGetter(context, questionView), null));
+        // the image getter scales each image to the view's width, known once the view is laid out
+        questionView.post(() -> questionView.setText(Html.fromHtml(html.toString(), new ESTestPaperImageGetter(context, questionView), null)));
         return questionView;
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TestpaperIntroActivityTest extends TestServer {
     @Test
-    public void startedAndAnsweredPaperYieldsAGradedResult() {
+    public void startedAndAnsweredPaperYieldsAGradedResult() throws IOException {
+        Runnable restore = TestpaperResultActivityTest.imageInFirstQuestion();
         Intent intent = TestpaperResultActivityTest.launched(context ->
                 TestpaperIntroActivity.launch(context, null, null, 1, "do", null, null));
         TestpaperIntroActivity intro = Robolectric.buildActivity(TestpaperIntroActivity.class, intent).setup().get();
@@ -37,6 +39,8 @@ public class TestpaperIntroActivityTest extends TestServer {
                 shadowOf(intro).getNextStartedActivity()).setup().get();
         ArrayList<EditText> answers = new ArrayList<>();
         LinearLayout questions = answering.findViewById(R.id.ll_questions);
+        TestpaperResultActivityTest.waitForImage(questions);
+        restore.run();
         for (int i = 0; i < questions.getChildCount(); i++) {
             if (questions.getChildAt(i) instanceof EditText) {
                 answers.add((EditText) questions.getChildAt(i));

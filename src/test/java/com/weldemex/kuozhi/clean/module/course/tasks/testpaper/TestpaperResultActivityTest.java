@@ -3,6 +3,8 @@ package com.weldemex.kuozhi.clean.module.course.tasks.testpaper;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,7 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +70,29 @@ public class TestpaperResultActivityTest extends TestServer {
         return started[0];
     }
 
+    /** Gives paper 1's first question an image that the stub server serves; the call returned takes it back. */
+    static Runnable imageInFirstQuestion() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        TestServer.SERVER.uploads.put("/files/uploads/question.png", png.toByteArray());
+        JsonObject question = TestServer.SERVER.find("testpaperQuestions", "id", "101");
+        String stem = question.get("stem").getAsString();
+        question.addProperty("stem", stem + "<img src=\"" + TestServer.SERVER.url() + "/files/uploads/question.png\">");
+        return () -> question.addProperty("stem", stem);
+    }
+
+    /** Waits until the first question's image has loaded, scaled to the width of the question's view. */
+    static void waitForImage(LinearLayout questions) {
+        TestServer.waitFor(() -> {
+            TextView question = (TextView) questions.getChildAt(1);
+            if (question == null || !(question.getText() instanceof Spanned)) {
+                return false;
+            }
+            ImageSpan[] images = ((Spanned) question.getText()).getSpans(0, question.length(), ImageSpan.class);
+            return question.getWidth() > 0 && images[0].getDrawable().getBounds().width() == question.getWidth();
+        });
+    }
+
     private TestpaperResultActivity open(CourseTask task, int resultId) {
         Intent intent = launched(context -> TestpaperResultActivity.launch(context, task, resultId));
         mController = Robolectric.buildActivity(TestpaperResultActivity.class, intent).setup();
@@ -81,7 +111,8 @@ public class TestpaperResultActivityTest extends TestServer {
     }
 
     @Test
-    public void finishedResultShowsScoreTypeRowsAndAnalysis() {
+    public void finishedResultShowsScoreTypeRowsAndAnalysis() throws IOException {
+        Runnable restore = imageInFirstQuestion();
         TestpaperResultActivity activity = show(null, 1);
         assertEquals("已批阅", activity.tvTestpaperResultState.getText().toString());
         assertEquals("考试成绩： 7 分", activity.tvTestpaperFullScore.getText().toString());
@@ -103,6 +134,10 @@ public class TestpaperResultActivityTest extends TestServer {
         // 单选题 title, question, answers; then 多选题
         assertEquals("多选题", ((TextView) questions.getChildAt(3)).getText().toString());
         assertEquals("你的答案：A,B　正确答案：A,B,D　得分：0", ((TextView) questions.getChildAt(5)).getText().toString());
+        waitForImage(questions);
+        // opened again, Glide has the image cached and answers at once
+        waitForImage(Robolectric.buildActivity(TestpaperParseActivity.class, parse).setup().get().findViewById(R.id.ll_questions));
+        restore.run();
     }
 
     @Test
