@@ -197,6 +197,13 @@ public class QuestionsTest extends TestServer {
         TestServer.waitFor(() -> count(all, com.weldemex.R.id.rv_classify_ask) == 3);
         // the fresh list: normal top questions that are not hot
         TestServer.waitFor(() -> count(all, com.weldemex.R.id.rv_fresh_ask) >= 2);
+        // a hot question tapped logged out opens once the login returns
+        tap(all.findViewById(com.weldemex.R.id.rv_classify_ask), 0);
+        Intent login = started(all);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginTest.login("student", "secret");
+        shadowOf(all).receiveResult(login, LoginActivity.LOGIN_SUCCESS, null);
+        assertTrue(started(all).getStringExtra("normal_ask_detail_ask_id") != null);
         all.findViewById(com.weldemex.R.id.tv_more_fresh_ask).performClick();
         TestServer.waitFor(() -> "没有更多数据了".contentEquals(
                 ((TextView) all.findViewById(com.weldemex.R.id.tv_more_fresh_ask)).getText()));
@@ -215,6 +222,7 @@ public class QuestionsTest extends TestServer {
         detail.findViewById(com.weldemex.R.id.tv_submit_comment).performClick();
         TestServer.waitFor(() -> count(detail, com.weldemex.R.id.rv_comment_list) == 3);
 
+        assertEquals(View.GONE, detail.findViewById(com.weldemex.R.id.tv_compeleted).getVisibility());
         detail.findViewById(com.weldemex.R.id.tv_solved).performClick();
         confirm();
         TestServer.waitFor(() -> "1".equals(TestServer.SERVER.find("questions", "id", "1").get("is_fixed").getAsString()));
