@@ -1,6 +1,8 @@
 package com.weldemex.kuozhi;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -63,6 +65,18 @@ public abstract class TestServer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lays the view out 1000 px wide and as high as it wants, so that a list binds all its rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        view.layout(0, 0, 1000, view.getMeasuredHeight());
+    }
+
+    /** Taps a list's row, as a user does on the laid-out list. */
+    public static void tap(RecyclerView list, int position) {
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.weldemex.kuozhi.module.QuestionsTest.confirm;
 import static com.weldemex.kuozhi.module.QuestionsTest.count;
-import static com.weldemex.kuozhi.module.QuestionsTest.layout;
 import static com.weldemex.kuozhi.module.QuestionsTest.open;
 import static com.weldemex.kuozhi.module.QuestionsTest.started;
 import static org.junit.Assert.assertEquals;

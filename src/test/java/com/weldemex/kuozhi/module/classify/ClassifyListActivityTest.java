@@ -41,8 +41,7 @@ public class ClassifyListActivityTest extends TestServer {
 
     private View row(ClassifyListActivity activity, int position) {
         RecyclerView list = list(activity);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 1000, 5000);
+        layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -92,8 +92,7 @@ public class MeFragmentTest extends TestServer {
         DefaultPageActivity home = me();
         RecyclerView orders = home.findViewById(R.id.rv_orders);
         TestServer.waitFor(() -> orders.getAdapter().getItemCount() >= 2);
-        orders.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        orders.layout(0, 0, 1000, 5000);
+        layout(orders);
         int count = orders.getAdapter().getItemCount();
         // the seeded ones are the oldest: paid, then still to pay
         TextView paid = orders.findViewHolderForAdapterPosition(count - 1).itemView.findViewById(R.id.tv_order_state);

@@ -42,18 +42,12 @@ public class PointsTest extends TestServer {
         return TestServer.SERVER.list("pointAccounts").get(0).getAsJsonObject().get("balance").getAsInt();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        view.layout(0, 0, 1000, 3000);
-    }
-
     /** Buys the second package: the order it makes, opened in PaymentsActivity once its methods came. */
     private static PaymentsActivity orderSecondPackage() {
         IntegralBuyActivity buy = Robolectric.setupActivity(IntegralBuyActivity.class);
         RecyclerView packages = buy.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> packages.getAdapter().getItemCount() == 3);
-        layout(packages);
-        packages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(packages, 1);
         TestServer.waitFor(buy::isFinishing);
         Intent payments = shadowOf(buy).getNextStartedActivity();
         assertEquals(PaymentsActivity.class.getName(), payments.getComponent().getClassName());

@@ -27,8 +27,7 @@ public class QAFragmentTest extends TestServer {
         DefaultPageActivity activity = Robolectric.setupActivity(DefaultPageActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_course_list);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 1000, 5000);
+        layout(list);
         return activity;
     }
 
