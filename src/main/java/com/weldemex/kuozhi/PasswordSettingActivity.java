@@ -65,17 +65,14 @@ public class PasswordSettingActivity extends BaseActivity {
             public WebResourceResponse shouldInterceptRequest(final WebView view, String url) {
                 WebResourceResponse webResourceResponse = null;
                 if (url.endsWith("settings/reset_pay_password")) {
-                    // After the form is submitted, close the page once the success notice appears
-                    runOnUiThread(new Runnable() {
+                    // After the form is submitted, close the page if the success notice shows two
+                    // seconds later
+                    view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                Thread.sleep(2000);
-                            } catch (Exception e) {
-                            }
                             view.loadUrl("javascript:if(document.getElementsByClassName('notify-content')[0].innerText.indexOf('密码成功') != -1) {window.AndroidObj.exit();};");
                         }
-                    });
+                    }, 2000);
                 }
                 // Serve the stylesheet from the app's assets
                 if (url.contains("bootstrap.css")) {
@@ -90,7 +87,7 @@ public class PasswordSettingActivity extends BaseActivity {
         });
 
         loadDialog.show();
-        webView.loadUrl(String.format("http://school.example/mapi_v2/Mobile/autoLogin?goto=%s&token=%s","http://school.example/settings/security",token));
+        webView.loadUrl(String.format("https://school.example/mapi_v2/Mobile/autoLogin?goto=%s&token=%s","https://school.example/settings/security",token));
     }
 
     class AndroidObj {

@@ -29,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -164,9 +166,17 @@ public class LoginTest extends TestServer {
         Intent password = shadowOf(setting).getNextStartedActivity();
         PasswordSettingActivity page = Robolectric.buildActivity(PasswordSettingActivity.class, password).setup().get();
         WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        // the token goes over https only
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://"));
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("token=" + WeldemexApp.app.token));
+        // a submitted form is checked two seconds later, the screen answering meanwhile
+        shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, "https://school.example/settings/reset_pay_password");
+        assertFalse(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:"));
         PayCoinActivity coins = Robolectric.setupActivity(PayCoinActivity.class);
         WebView coinPage = (WebView) ((ViewGroup) coins.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shadowOf(coinPage).getLastLoadedUrl().startsWith("https://"));
         assertTrue(shadowOf(coinPage).getLastLoadedUrl().endsWith("token=" + WeldemexApp.app.token));
 
         setting.findViewById(R.id.btn_logout).performClick();

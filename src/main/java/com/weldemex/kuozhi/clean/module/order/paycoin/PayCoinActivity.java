@@ -85,8 +85,8 @@ public class PayCoinActivity extends BaseFinishActivity<PayCoinContract.Presente
             }
         });
         loadDialog.show();
-        webView.loadUrl(String.format("http://school.example/mapi_v2/Mobile/autoLogin?goto=%s&token=%s",
-                "http://school.example/my/coin", token));
+        webView.loadUrl(String.format("https://school.example/mapi_v2/Mobile/autoLogin?goto=%s&token=%s",
+                "https://school.example/my/coin", token));
     }
 
     class AndroidObj {
