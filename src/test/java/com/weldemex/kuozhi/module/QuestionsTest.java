@@ -8,15 +8,19 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.TestServer;
 import com.weldemex.kuozhi.clean.module.main.mine.NormalAskFragment;
+import com.weldemex.kuozhi.clean.module.main.qa.bean.CategoryItem;
 import com.weldemex.kuozhi.clean.module.main.qa.QAFragment;
 import com.weldemex.kuozhi.module.category.CategoryActivity;
 import com.weldemex.kuozhi.module.nomalask.NormalAskCategoryActivity;
@@ -41,8 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +126,29 @@ public class QuestionsTest extends TestServer {
         ((EditText) book.findViewById(com.weldemex.R.id.et_page)).setText("12");
         book.findViewById(com.weldemex.R.id.tv_search).performClick();
         TestServer.waitFor(() -> count(book, com.weldemex.R.id.rv_qa) == 1);
+    }
+
+    @Test
+    public void categorySpinnerListsNamedCategoriesAndARefreshEmptiesTheGrid() {
+        ArrayList<CategoryItem> all = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{id: 99, cat_name: ''}, {id: 1, cat_name: '高等数学'}, {id: 2, cat_name: '大学英语'}]", CategoryItem[].class)));
+        CategoryActivity category = open(CategoryActivity.class, new Intent()
+                .putParcelableArrayListExtra("key_category", all).putExtra("key_category_name", "大学英语"));
+        RecyclerView books = category.findViewById(R.id.rv_category);
+        TestServer.waitFor(() -> books.getAdapter().getItemCount() == 1);
+        // the spinner's first entry is 高等数学, with its two textbooks
+        category.findViewById(R.id.spinner).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        TestServer.waitFor(() -> books.getAdapter().getItemCount() == 2);
+
+        // while a refresh is on its way, no row of the old result is left to tap
+        layout(books);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SmartRefreshLayout) category.findViewById(R.id.refresh)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        layout(books);
+        assertNull(books.findViewHolderForAdapterPosition(0));
+        TestServer.waitFor(() -> books.getAdapter().getItemCount() == 2);
     }
 
     private ActivityController<NoTeacherMaterioalActivity> otherQuestionScreen() {

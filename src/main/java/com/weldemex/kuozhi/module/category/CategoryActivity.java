@@ -159,8 +159,10 @@ public class CategoryActivity extends BaseActivity {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        // Emptied on subscribe so a refresh never appends to the previous result.
+                        // Emptied on subscribe so a refresh never appends to the previous result;
+                        // the grid is told at once, so no row of the old result stays to be tapped.
                         mCategoryList.clear();
+                        mTeacherMaterialAdapter.notifyDataSetChanged();
                     }
                 })
                 .flatMap(list -> Observable.from(list))
@@ -199,7 +201,9 @@ public class CategoryActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorResult.Error errorResult) {
                         super.onError(errorResult);
-                        // Only ends the refresh animation; the grid adapter is not notified here.
+                        // Nothing was loaded: the grid is redrawn and the empty hint shows.
+                        mRlMaterialNoneHint.setVisibility(View.VISIBLE);
+                        mTeacherMaterialAdapter.notifyDataSetChanged();
                         refresh.finishRefresh();
                     }
                 });
@@ -259,12 +263,13 @@ public class CategoryActivity extends BaseActivity {
 
     private void initSpinnerView() {
         List<String> allCategoryName = new ArrayList<>();
+        // The categories that the spinner lists, in its order: its positions index this list.
+        List<CategoryItem> namedCategories = new ArrayList<>();
         for (CategoryItem item : mAllCategoryList) {
-            // Blank names are skipped. Spinner positions line up with mAllCategoryList only while
-            // no name is blank, because the selection code indexes mAllCategoryList by spinner
-            // position.
+            // Blank names are skipped.
             if (!TextUtils.isEmpty(item.getCat_name())) {
                 allCategoryName.add(item.getCat_name());
+                namedCategories.add(item);
             }
         }
         if (ListUtils.haveData(allCategoryName)) {
@@ -273,7 +278,7 @@ public class CategoryActivity extends BaseActivity {
         for (int i = 0; i < allCategoryName.size(); i++) {
             if (allCategoryName.get(i).equals(mCurCategoryName)) {
                 spinner.setSelectedIndex(i);
-                mCurCategoryId = String.valueOf(mAllCategoryList.get(i).getId());
+                mCurCategoryId = String.valueOf(namedCategories.get(i).getId());
                 break;
             }
         }
@@ -281,8 +286,8 @@ public class CategoryActivity extends BaseActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                mCurCategoryName = mAllCategoryList.get(position).getCat_name();
-                mCurCategoryId = String.valueOf(mAllCategoryList.get(position).getId());
+                mCurCategoryName = namedCategories.get(position).getCat_name();
+                mCurCategoryId = String.valueOf(namedCategories.get(position).getId());
                 // Triggers onRefresh, which resolves the id from the name again before requesting.
                 refresh.autoRefresh();
             }

@@ -176,10 +176,11 @@ public class ClassifyListActivity extends BaseActivity {
                     @Override
                     public void call() {
                         // A refresh empties the list only when the request is subscribed, so new
-                        // results replace old ones instead of appending. The adapter is not told
-                        // until the request completes or fails.
+                        // results replace old ones instead of appending. The adapter is told at
+                        // once, so no row of the old list stays to be tapped.
                         if (isRefresh) {
                             mDataBeans.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 })
@@ -187,7 +188,7 @@ public class ClassifyListActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         // Completion and error both stop the indicator that started this request
-                        // and redraw. A refresh that fails therefore leaves an empty list.
+                        // and redraw. A refresh that fails leaves an empty list, and says so.
                         finish(isRefresh);
                         mAdapter.notifyDataSetChanged();
                     }
@@ -196,6 +197,7 @@ public class ClassifyListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         finish(isRefresh);
                         mAdapter.notifyDataSetChanged();
+                        ToastUtils.show(mActivity, R.string.network_does_not_work);
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.module.classify;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +43,8 @@ public class ClassifyListActivityTest extends TestServer {
     private View row(ClassifyListActivity activity, int position) {
         RecyclerView list = list(activity);
         layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView;
     }
 
     private TextView text(ClassifyListActivity activity, int position, int id) {
@@ -101,5 +103,12 @@ public class ClassifyListActivityTest extends TestServer {
         Intent classroom = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.weldemex.kuozhi.clean.module.classroom.ClassroomActivity", classroom.getComponent().getClassName());
         assertEquals(5, classroom.getIntExtra("Classroom_id", 0));
+
+        // while a refresh is on its way, no row of the old list is left to tap
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertNull(row(activity, 0));
+        TestServer.waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
     }
 }
