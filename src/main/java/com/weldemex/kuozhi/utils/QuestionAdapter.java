@@ -77,8 +77,8 @@ public class QuestionAdapter extends CommonAdapter<Question.QuestionItem> {
     }
 
     /**
-     * Sets a new layout manager, decoration and adapter on every call. A null or empty list gives
-     * an empty grid.
+     * Sets a new layout manager and adapter on every call, and the spacing decoration on the first.
+     * A null or empty list gives an empty grid.
      */
     private void setPicture(List<String> ask_pic, RecyclerView pictureView) { /*设置图片显示*/
         List<String> finalList;
@@ -89,7 +89,9 @@ public class QuestionAdapter extends CommonAdapter<Question.QuestionItem> {
         }
         // Three columns, matching the one-third cell width set in PictureAdapter.
         pictureView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        pictureView.addItemDecoration(new GridSpacingItemDecoration(3, AppUtils.dp2px(mContext, 7), false));
+        if (pictureView.getItemDecorationCount() == 0) {
+            pictureView.addItemDecoration(new GridSpacingItemDecoration(3, AppUtils.dp2px(mContext, 7), false));
+        }
         PictureAdapter pictureAdapter = new PictureAdapter(mContext, com.weldemex.R.layout.adapter_picture, finalList);
         pictureAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {     /*点击图片 跳转到图片查看页面*/
             @Override

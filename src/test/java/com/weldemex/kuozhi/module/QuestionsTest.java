@@ -11,10 +11,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldemex.kuozhi.R;
@@ -47,8 +49,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +97,40 @@ public class QuestionsTest extends TestServer {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         screen.resume();
         assertEquals(1, form.getImageList().size());
+    }
+
+    /** Adds n copies of a seeded question to the server, each with an id and a later time of its own. */
+    static List<JsonObject> addQuestions(String seeded, int n, String... fields) {
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = TestServer.SERVER.find("questions", "id", seeded).deepCopy();
+            copy.addProperty("id", String.valueOf(9000 + i));
+            copy.addProperty("created_time", String.valueOf(1797000000 + i));
+            for (int f = 0; f < fields.length; f += 2) {
+                copy.addProperty(fields[f], fields[f + 1]);
+            }
+            TestServer.SERVER.list("questions").add(copy);
+            added.add(copy);
+        }
+        return added;
+    }
+
+    static void removeQuestions(List<JsonObject> added) {
+        added.forEach(TestServer.SERVER.list("questions")::remove);
+    }
+
+    /** How many questions on the server have the value in one of the fields. */
+    static int questions(String value, String... fields) {
+        int count = 0;
+        for (com.google.gson.JsonElement q : TestServer.SERVER.list("questions")) {
+            for (String field : fields) {
+                if (value.equals(q.getAsJsonObject().get(field).getAsString())) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 
     /** Confirms the dialog on top. */
@@ -172,6 +210,10 @@ public class QuestionsTest extends TestServer {
         assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
 
         ESRequestView form = ask.findViewById(R.id.es_update);
+        // a field emptied by hand counts nothing again
+        ((EditText) form.findViewById(R.id.et_question)).setText("极限");
+        ((EditText) form.findViewById(R.id.et_question)).setText("");
+        assertEquals("0/300", ((TextView) form.findViewById(R.id.tv_count)).getText().toString());
         ((EditText) form.findViewById(R.id.et_question)).setText("数列极限和函数极限有何联系？");
         takePhoto(screen, form);
         int questions = TestServer.SERVER.list("questions").size();
@@ -194,9 +236,16 @@ public class QuestionsTest extends TestServer {
         account.addProperty("balance", 2);
         try {
             NoTeacherMaterioalActivity ask = otherQuestionScreen().get();
+            // 大学英语 picked in the spinner: the header and the confirmation name it
+            ask.findViewById(R.id.spinner).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            assertEquals("向「大学英语」提问", ((TextView) ask.findViewById(R.id.tv_des_question)).getText().toString());
             ESRequestView form = ask.findViewById(R.id.es_update);
-            ((EditText) form.findViewById(R.id.et_question)).setText("级数收敛的判别方法？");
+            ((EditText) form.findViewById(R.id.et_question)).setText("虚拟语气和倒装怎么区分？");
             ask.findViewById(R.id.tv_submit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup message = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.custom);
+            assertEquals("确定在「大学英语」下提问吗？", ((TextView) message.getChildAt(0)).getText().toString());
             confirm();
             TestServer.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null);
             Intent notEnough = started(ask);
@@ -227,6 +276,64 @@ public class QuestionsTest extends TestServer {
         all.findViewById(com.weldemex.R.id.tv_more_fresh_ask).performClick();
         TestServer.waitFor(() -> "没有更多数据了".contentEquals(
                 ((TextView) all.findViewById(com.weldemex.R.id.tv_more_fresh_ask)).getText()));
+    }
+
+    @Test
+    public void categoryOfTheIntentIsTheChosenTagAndMoreAfterARefreshIsUnfiltered() {
+        List<JsonObject> added = addQuestions("7", 10);
+        try {
+            NormalAskCategoryActivity all = open(NormalAskCategoryActivity.class,
+                    new Intent().putExtra("normal_ask_category_category_id", "2"));
+            ViewGroup tags = all.findViewById(com.weldemex.R.id.rv_category);
+            // 全部 and the three categories: 大学英语 is the third tag
+            TestServer.waitFor(() -> tags.getChildCount() == 4);
+            assertTrue(tags.getChildAt(2).isSelected());
+            assertFalse(tags.getChildAt(0).isSelected());
+
+            // 大学英语's textbook searched by page and row, then the list refreshed
+            TestServer.waitFor(() -> all.findViewById(com.weldemex.R.id.ll_filter).getVisibility() == View.VISIBLE);
+            all.findViewById(com.weldemex.R.id.spinner).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            ((EditText) all.findViewById(com.weldemex.R.id.et_page)).setText("12");
+            ((EditText) all.findViewById(com.weldemex.R.id.et_question)).setText("3");
+            all.findViewById(com.weldemex.R.id.tv_search).performClick();
+            TestServer.waitFor(() -> count(all, com.weldemex.R.id.rv_fresh_ask) == 0);
+            ((SmartRefreshLayout) all.findViewById(com.weldemex.R.id.refresh)).autoRefresh();
+            TestServer.waitFor(() -> count(all, com.weldemex.R.id.rv_fresh_ask) == 10);
+            // the next page goes on from the unfiltered first one
+            all.findViewById(com.weldemex.R.id.tv_more_fresh_ask).performClick();
+            TestServer.waitFor(() -> count(all, com.weldemex.R.id.rv_fresh_ask) > 10);
+        } finally {
+            removeQuestions(added);
+        }
+    }
+
+    @Test
+    public void detailPagesItsThreadOnceAndKeepsPictureSpacing() {
+        LoginTest.login("student", "secret");
+        List<JsonObject> added = addQuestions("6", 9);
+        JsonArray pictures = new JsonArray();
+        pictures.add("/files/book-11.png");
+        added.forEach(q -> q.add("ask_pics", pictures));
+        try {
+            NormalAskDetailActivity detail = open(NormalAskDetailActivity.class, new Intent()
+                    .putExtra("normal_ask_detail_ask_id", "1").putExtra("normal_ask_detail_asker_id", "1"));
+            RecyclerView thread = detail.findViewById(com.weldemex.R.id.rv_qa_list);
+            TestServer.waitFor(() -> thread.getAdapter().getItemCount() == 10);
+            layout(thread);
+            detail.findViewById(com.weldemex.R.id.tv_more).performClick();
+            int all = questions("1", "id", "top_id");
+            TestServer.waitFor(() -> thread.getAdapter().getItemCount() == all);
+            // rows bound again keep one spacing between their pictures
+            layout(thread);
+            for (int row = 2; row < all; row++) {
+                RecyclerView rowPictures = thread.findViewHolderForAdapterPosition(row).itemView
+                        .findViewById(com.weldemex.R.id.rv_ask_picture);
+                assertEquals(1, rowPictures.getItemDecorationCount());
+            }
+        } finally {
+            removeQuestions(added);
+        }
     }
 
     @Test

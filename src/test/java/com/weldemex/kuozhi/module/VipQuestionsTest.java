@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,9 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static com.weldemex.kuozhi.module.QuestionsTest.confirm;
 import static com.weldemex.kuozhi.module.QuestionsTest.count;
+import static com.weldemex.kuozhi.module.QuestionsTest.addQuestions;
 import static com.weldemex.kuozhi.module.QuestionsTest.open;
+import static com.weldemex.kuozhi.module.QuestionsTest.questions;
+import static com.weldemex.kuozhi.module.QuestionsTest.removeQuestions;
 import static com.weldemex.kuozhi.module.QuestionsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +113,17 @@ public class VipQuestionsTest extends TestServer {
     }
 
     @Test
+    public void withoutATeacherTheFirstIsAsked() {
+        LoginTest.login("student", "secret");
+        VipRequestActivity ask = askScreen(null);
+        assertEquals("30 提问", ((TextView) ask.findViewById(com.weldemex.R.id.tv_des_put_question)).getText().toString());
+        ask.findViewById(com.weldemex.R.id.tv_put_question).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup message = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.custom);
+        assertEquals("确定向李明老师提问吗？", ((TextView) message.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void tooFewPointsOpenPointsNotEnoughWithTheScore() {
         LoginTest.login("student", "secret");
         int balance = account().get("balance").getAsInt();
@@ -149,6 +166,22 @@ public class VipQuestionsTest extends TestServer {
         ((android.view.ViewGroup) day.getParent()).getChildAt(1).performClick();
         ask.findViewById(com.weldemex.R.id.tv_search).performClick();
         TestServer.waitFor(() -> count(ask, com.weldemex.R.id.rc_qa) == 1);
+    }
+
+    @Test
+    public void moreKeepsTheSearchedText() {
+        LoginTest.login("student", "secret");
+        List<JsonObject> added = addQuestions("9", 11, "ask_content", "弹性理论怎么用？");
+        try {
+            VipRequestActivity ask = askScreen("2");
+            ((EditText) ask.findViewById(com.weldemex.R.id.et_search)).setText("弹性");
+            ask.findViewById(com.weldemex.R.id.tv_search).performClick();
+            TestServer.waitFor(() -> count(ask, com.weldemex.R.id.rc_qa) == 10);
+            ask.findViewById(com.weldemex.R.id.more).performClick();
+            TestServer.waitFor(() -> count(ask, com.weldemex.R.id.rc_qa) == 11);
+        } finally {
+            removeQuestions(added);
+        }
     }
 
     /** Picks an entry of a spinner's list. */
@@ -194,5 +227,22 @@ public class VipQuestionsTest extends TestServer {
         VipRequestDetailActivity again = open(VipRequestDetailActivity.class, new Intent().putExtra("question", resolved));
         assertEquals(View.GONE, again.findViewById(com.weldemex.R.id.tv_put_question).getVisibility());
         seeded.addProperty("is_fixed", "0");
+    }
+
+    @Test
+    public void detailPagesItsThreadOnce() {
+        LoginTest.login("student", "secret");
+        List<JsonObject> added = addQuestions("9", 10, "top_id", "9");
+        try {
+            Question.QuestionItem question = new com.google.gson.Gson().fromJson(
+                    TestServer.SERVER.find("questions", "id", "9"), Question.QuestionItem.class);
+            VipRequestDetailActivity detail = open(VipRequestDetailActivity.class, new Intent().putExtra("question", question));
+            TestServer.waitFor(() -> count(detail, com.weldemex.R.id.rv_qa_list) == 10);
+            detail.findViewById(com.weldemex.R.id.tv_more).performClick();
+            int thread = questions("9", "id", "top_id");
+            TestServer.waitFor(() -> count(detail, com.weldemex.R.id.rv_qa_list) == thread);
+        } finally {
+            removeQuestions(added);
+        }
     }
 }

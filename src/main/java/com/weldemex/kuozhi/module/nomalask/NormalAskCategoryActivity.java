@@ -416,8 +416,8 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
                 question.is_hot = "0";
                 question.top_id = "0";
                 // Page and row numbers are only forwarded when both were filled in at the last
-                // search.
-                if (!TextUtils.isEmpty(page) && !TextUtils.isEmpty(questionNumber)) {
+                // search, and while its textbook filter holds (as below).
+                if (isSearch && mCurTeacherMaterialIndex >= 0 && !TextUtils.isEmpty(page) && !TextUtils.isEmpty(questionNumber)) {
                     question.page_num = page;
                     question.row_num = questionNumber;
                 }
@@ -520,6 +520,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
                         CategoryItem item = data.get(i);
                         if (mCategoryId.equals(String.valueOf(item.getId()))) {
                             item.isSelected = true;
+                            selectPos = i;
                         } else {
                             item.isSelected = false;
                         }

@@ -200,6 +200,8 @@ public class NormalAskDetailActivity extends BasePhotoActivity implements View.O
             @Override
             public void onNext(CharSequence charSequence) {
                 if (TextUtils.isEmpty(charSequence)) {
+                    text = "";
+                    tvCommentCount.setText("0/250");
                     return;
                 }
                 int length = charSequence.length();
@@ -338,7 +340,7 @@ public class NormalAskDetailActivity extends BasePhotoActivity implements View.O
                 showLoadingDialog("正在加载");
                 SearchQuestion param = new SearchQuestion();
                 param.limit = String.valueOf(LIMIT);
-                param.offset = String.valueOf(mQuestions.size() <= 0 ? 0 : mQuestions.size() - 1);
+                param.offset = String.valueOf(mQuestions.size());
                 param.sort ="created_time";
                 param.top_id = mAskId;
                 param.is_vip = "0";

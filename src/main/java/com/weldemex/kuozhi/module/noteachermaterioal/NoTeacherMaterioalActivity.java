@@ -183,9 +183,10 @@ public class NoTeacherMaterioalActivity extends BasePhotoActivity implements NoT
             @Override
             public void onItemSelected(AdapterView<?> nestedScrollingActivity, View view, int position, long id) {
                 // The position indexes mCategoryList directly, because mTextBooks was built from
-                // it in the same order. Only mCurCategory changes here; mCurCategoryName keeps the
-                // value from the intent.
+                // it in the same order. The header and the confirmation name the category picked.
                 mCurCategory = mCategoryList.get(position);
+                mCurCategoryName = mCurCategory.getCat_name();
+                tvDesQuestion.setText(String.format(Locale.CHINA, getString(R.string.qa_zone_des_category), mCurCategoryName));
                 refresh.autoRefresh();
             }
 

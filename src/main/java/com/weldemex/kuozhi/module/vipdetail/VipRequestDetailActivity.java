@@ -102,8 +102,9 @@ public class VipRequestDetailActivity extends BasePhotoActivity
         super.onDestroy();
         mBind.unbind();
         // Unsubscribing drops pending requests, so their callbacks cannot reach the views that
-        // unbind just cleared.
+        // unbind just cleared; a loading dialog still showing goes with the screen.
         mPresenter.unsubscribe();
+        dismissDialog();
     }
 
     private void getInitData() {
@@ -244,7 +245,7 @@ public class VipRequestDetailActivity extends BasePhotoActivity
                 question.is_vip = mQuestionItem.getIs_vip();
                 question.top_id = mQuestionItem.getId();
                 question.limit = String.valueOf(LIMIT);
-                question.offset = String.valueOf(mQuestions.size() > 0 ? mQuestions.size() -1 : 0);
+                question.offset = String.valueOf(mQuestions.size());
                 question.sort = "created_time";
                 mPresenter.requestQuestionList(question, true, false);
                 break;

@@ -331,11 +331,14 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
         // 匹配上当前老师
         for (Teacher t : teachers) {
             // Matches by id against the teacher_id extra read in getInitData. If nothing matches,
-            // mCurTeacher keeps its previous value.
+            // the first teacher, whom the spinner shows, is taken below.
             if (t.getId().equals(mTeacherId)) {
                 mCurTeacher = t;
                 break;
             }
+        }
+        if (mCurTeacher == null && ListUtils.haveData(teachers)) {
+            mCurTeacher = teachers.get(0);
         }
 
         // 筛选老师列表
@@ -451,6 +454,12 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
                 // shown gives offset 10, so the next page of LIMIT starts there.
                 searchQuestion.offset = String.valueOf(mQuestions.size());
                 searchQuestion.sort = "-created_time";
+                // The next page keeps the search's text and day, as tv_search sends them.
+                searchQuestion.ask_content = etSearch.getText().toString();
+                if (mSelectTime != 0) {
+                    searchQuestion.created_time_begain = String.valueOf(mSelectTime);
+                    searchQuestion.created_time_end = String.valueOf(mSelectTime + 24 * 3600L);
+                }
                 // The status filter compares the selected label text. "全部类型", or no selection yet
                 // (null), leaves is_answered unset.
                 if (category[1].equals(mCurQuestionType)) {
@@ -481,7 +490,10 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
                 break;
             case R.id.tv_put_question:
                 // Posting happens only after the user confirms in a dialog naming the current
-                // teacher.
+                // teacher; there is none to ask until the teacher list has loaded.
+                if (mCurTeacher == null) {
+                    return;
+                }
                 ESAlertDialog.newInstance("答疑", String.format(Locale.CHINA, getString(R.string.confirm_vip_request), mCurTeacher.getNickname()),
                         mContext.getString(R.string.course_exit_confirm), mContext.getString(R.string.course_exit_cancel))
                         .setConfirmListener((dialog) -> {

@@ -120,7 +120,7 @@ public class VipRequestPresenter implements VipRequestConcat.Presenter {
 
     @Override
     public void requestTeacherList() {
-        HttpUtils.getInstance()
+        Subscription subscription = HttpUtils.getInstance()
                 .addTokenHeader(WeldemexApp.app.token)
                 .createApi(PluginApi.class)
                 .getTeachers()
@@ -148,6 +148,7 @@ public class VipRequestPresenter implements VipRequestConcat.Presenter {
                         mView.dismissDialog();
                     }
                 });
+        mCompositeSubscription.add(subscription);
     }
 
     @Override

@@ -79,9 +79,10 @@ public class ESRequestView extends LinearLayout {
 
                     @Override
                     public void onNext(CharSequence charSequence) {
-                        // Empty text skips the update, so the counter and the saved text keep
-                        // their previous values.
+                        // Empty text resets the counter and the saved text.
                         if (TextUtils.isEmpty(charSequence)) {
+                            text = "";
+                            mTextCount.setText("0/300");
                             return;
                         }
                         int count = charSequence.length();
