@@ -72,13 +72,13 @@ public class MeFragment extends BaseFragment implements AppBarLayout.OnOffsetCha
         // by the same tags, so the two must stay in step.
         mSupportFragmentManager = mActivity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = mSupportFragmentManager.beginTransaction();
-        // Reuse a fragment already registered under the tag so that a second MineFragment is not
-        // added.
+        // Reuse a fragment already registered under the tag (the manager restores it when the
+        // activity is recreated) so that a second MineFragment is not added.
         Fragment fragment = mSupportFragmentManager.findFragmentByTag(MineFragment.class.getSimpleName());
         if (null == fragment) {
             fragment = MineFragment.getInstance();
+            fragmentTransaction.add(R.id.content, fragment, MineFragment.class.getSimpleName());
         }
-        fragmentTransaction.add(R.id.content, fragment, MineFragment.class.getSimpleName());
         fragmentTransaction.commit();
         // mCurFragment always names the visible child, because tab switching hides it before
         // showing the next one.

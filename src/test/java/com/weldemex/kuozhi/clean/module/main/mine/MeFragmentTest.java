@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,17 @@ public class MeFragmentTest extends TestServer {
         tabs.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visible(home, MineFragment.class) && !visible(home, MyIntegralFragment.class));
+    }
+
+    @Test
+    public void theMePageComesBackWhenTheLauncherIsRecreated() {
+        ActivityController<DefaultPageActivity> launcher = Robolectric.buildActivity(DefaultPageActivity.class).setup();
+        launcher.get().findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // as a rotation does
+        launcher.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visible(launcher.get(), MineFragment.class));
     }
 
     private static boolean visible(DefaultPageActivity home, Class<? extends Fragment> type) {
