@@ -54,6 +54,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import utils.AppUtils;
 import utils.GlideApp;
@@ -91,6 +92,8 @@ public class QAFragment extends BaseFragment {
     private Adapter mAdapter;
     private ArrayList<CategoryItem> mAllCategoryItems = new ArrayList<>();
     private List<NormalAskBannerItem> mNormalAskBannerItems;
+    /** The requests still in flight, cancelled when the view goes. */
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -123,14 +126,15 @@ public class QAFragment extends BaseFragment {
     private void requestData() {
         //请求分类
         PluginsApi pluginsApi = HttpUtils.getInstance().createApi(PluginsApi.class);
-        // The category list is emptied when each request starts. The grid is notified only on
-        // completion or error.
-        pluginsApi.getNomalAskCategorys("0")
+        // The category list is emptied when each request starts, and the grid is told at once, so
+        // it shows no cell of the old list meanwhile. It is notified again on completion or error.
+        mCompositeSubscription.add(pluginsApi.getNomalAskCategorys("0")
                 .compose(RxUtils.switch2Main())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         mAllCategoryItems.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                 })
                 .subscribe(new Subscriber<List<CategoryItem>>() {
@@ -153,9 +157,9 @@ public class QAFragment extends BaseFragment {
                             mAllCategoryItems.addAll(categoryItems);
                         }
                     }
-                });
+                }));
         //banner
-        pluginsApi.getNomalAskBanners().compose(RxUtils.switch2Main()).subscribe(new Subscriber<List<NormalAskBannerItem>>() {
+        mCompositeSubscription.add(pluginsApi.getNomalAskBanners().compose(RxUtils.switch2Main()).subscribe(new Subscriber<List<NormalAskBannerItem>>() {
             @Override
             public void onCompleted() {
                 banner.setVisibility(ListUtils.haveData(mNormalAskBannerItems) ? View.VISIBLE : View.GONE);
@@ -175,12 +179,15 @@ public class QAFragment extends BaseFragment {
                     mNormalAskBannerItems.addAll(normalAskBannerItems);
                 }
             }
-        });
+        }));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The callbacks draw into the views unbound here. clear() leaves the composite usable for
+        // the requests of a view made again.
+        mCompositeSubscription.clear();
         unbinder.unbind();
     }
 
@@ -304,7 +311,7 @@ public class QAFragment extends BaseFragment {
                         // params must hold a numeric course id. A parse failure is caught by the
                         // outer handler.
                         final int courseId = Integer.parseInt(normalAskBannerItem.getParams());
-                        HttpUtils.getInstance()
+                        mCompositeSubscription.add(HttpUtils.getInstance()
                                 .addTokenHeader(WeldemexApp.app.token)
                                 .createApi(CourseApi.class)
                                 .getCourseProject(courseId)
@@ -327,7 +334,7 @@ public class QAFragment extends BaseFragment {
                                         // banner's course id is passed alongside it.
                                         CourseSetActivity.launch(mContext, courseProject.courseSet.id ,courseId,"learn");
                                     }
-                                });
+                                }));
 
                     }
 

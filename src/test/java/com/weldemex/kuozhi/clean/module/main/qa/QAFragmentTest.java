@@ -1,10 +1,13 @@
 package com.weldemex.kuozhi.clean.module.main.qa;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.TestServer;
 import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
@@ -12,10 +15,21 @@ import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
 import com.weldemex.kuozhi.v3.ui.LoginTest;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +37,61 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class QAFragmentTest extends TestServer {
+    private static CountDownLatch sHeld;
+    private static CountDownLatch sRelease;
+
+    static {
+        // the stub server answers one request at a time: while it answers this one, the others wait
+        SERVER.route("GET", "hold", request -> {
+            sHeld.countDown();
+            try {
+                sRelease.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return new JsonObject();
+        });
+    }
+
+    /** Holds the stub server until answerHeld: the requests made meanwhile stay in flight. */
+    private static void holdServer() throws InterruptedException {
+        sHeld = new CountDownLatch(1);
+        sRelease = new CountDownLatch(1);
+        new Thread(() -> {
+            try (InputStream answer = new URL(SERVER.url() + "/api/hold").openStream()) {
+                answer.read();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        sHeld.await();
+    }
+
+    @After
+    public void answerHeld() {
+        if (sRelease != null) {
+            sRelease.countDown();
+        }
+    }
+
+    /**
+     * Runs the steps, then the main looper for half a second as the answers of the requests still in
+     * flight come, and fails on what would end the app on a device: an exception that reaches the
+     * main thread's handler, where RxJava hands a callback's.
+     */
+    public static void assertNoCrash(Runnable steps) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+            long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500);
+            TestServer.waitFor(() -> System.nanoTime() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
     private DefaultPageActivity launch() {
         DefaultPageActivity activity = Robolectric.setupActivity(DefaultPageActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_course_list);
@@ -45,6 +114,23 @@ public class QAFragmentTest extends TestServer {
         // the seed's three banners
         TestServer.waitFor(() -> pager(activity).getAdapter().getCount() == 3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.banner).getVisibility());
+    }
+
+    @Test
+    public void aRefreshShowsNoOldCellAndLeavingDropsItsAnswers() throws InterruptedException {
+        ActivityController<DefaultPageActivity> launcher = Robolectric.buildActivity(DefaultPageActivity.class).setup();
+        RecyclerView list = launcher.get().findViewById(R.id.rv_course_list);
+        TestServer.waitFor(() -> list.getChildCount() == 3);
+        holdServer();
+        assertNoCrash(() -> {
+            ((SmartRefreshLayout) launcher.get().findViewById(R.id.refresh)).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+            // while the pull loads, no cell of the list it emptied is left to tap
+            assertEquals(0, list.getChildCount());
+            // back, and the answers come after
+            launcher.pause().stop().destroy();
+            answerHeld();
+        });
     }
 
     /** Turns the banner to the page and taps it. */
