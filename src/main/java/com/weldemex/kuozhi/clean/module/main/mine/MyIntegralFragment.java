@@ -52,6 +52,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
+
+import utils.ToastUtils;
 
 /**
  * Describe:我的积分
@@ -74,6 +77,8 @@ public class MyIntegralFragment extends BaseFragment {
     private MultiTypeAdapter mMultiTypeAdapter = new MultiTypeAdapter();
     private List<Object> mItems = new ArrayList<>();
     private DialogPlus mDialogPlus;
+    /** The requests still in flight, cancelled when the view goes. */
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     /**
      * Page size for the record list, sent as a string.
      */
@@ -114,6 +119,8 @@ public class MyIntegralFragment extends BaseFragment {
         if (app.loginUser!=null) {
             requestInitData(true);
         }else {
+            // mItems outlives the view, so a recreated view starts from an empty list.
+            mItems.clear();
             mItems.add(new NotLoginBinder.NotLoginBean());
             mMultiTypeAdapter.notifyDataSetChanged();
         }
@@ -121,6 +128,12 @@ public class MyIntegralFragment extends BaseFragment {
 
     private void requestInitData(boolean isRefresh) {
 
+            // Logged out, the list holds only the placeholder: there is nothing to load, and the
+            // server would refuse the missing token as an expired login.
+            if (app.loginUser == null) {
+                finish(isRefresh);
+                return;
+            }
             // The balance request must go first. It removes the placeholder row, so the record
             // offset computed next does not count it.
             requestMyPoints();
@@ -141,7 +154,7 @@ public class MyIntegralFragment extends BaseFragment {
                 break;
             }
         }
-        HttpUtils.getInstance()
+        mCompositeSubscription.add(HttpUtils.getInstance()
                 .addTokenHeader(app.token)
                 .createApi(PluginsApi.class)
                 .myPoints()
@@ -154,7 +167,7 @@ public class MyIntegralFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show(mContext, getString(R.string.network_does_not_work));
                     }
 
                     @Override
@@ -178,7 +191,7 @@ public class MyIntegralFragment extends BaseFragment {
                             btnIntegralBuy.setVisibility(View.VISIBLE);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -189,7 +202,7 @@ public class MyIntegralFragment extends BaseFragment {
             // A refresh clears the list first, so the offset sent is 0.
             mItems.clear();
         }
-        HttpUtils.getInstance()
+        mCompositeSubscription.add(HttpUtils.getInstance()
                 .addTokenHeader(app.token)
                 .createApi(PluginsApi.class)
                 .costPoint(String.valueOf(mItems.size()), LIMIT)
@@ -218,7 +231,7 @@ public class MyIntegralFragment extends BaseFragment {
                         }
 
                     }
-                });
+                }));
 
     }
 
@@ -264,6 +277,9 @@ public class MyIntegralFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The callbacks draw into the views unbound here. clear() leaves the composite usable for
+        // the requests of a view made again.
+        mCompositeSubscription.clear();
         unbinder.unbind();
     }
 
@@ -303,7 +319,11 @@ public class MyIntegralFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReceiveStickyMessage(MessageEvent event){
         // Type 3 reloads the balance and the records from offset 0. Type 6 resets the page to the
-        // logged-out placeholder.
+        // logged-out placeholder. Before the view is made (a sticky event comes in onCreate) or
+        // once it is gone there is nothing to redraw: onViewCreated loads by the login state.
+        if (getView() == null) {
+            return;
+        }
         if (event.getType() == 3) {
             requestInitData(true);
         }else if (event.getType() == 6) {
