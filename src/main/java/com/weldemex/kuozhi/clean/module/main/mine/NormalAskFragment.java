@@ -110,6 +110,8 @@ public class NormalAskFragment extends BaseFragment {
 
     private Subscription mCommentSubscription;
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
+    /** Comments fetched so far on the comments tab, the dropped ones too: the next page's offset. */
+    private int mCommentOffset;
     Unbinder unbinder;
 
     public static Fragment getInstance() {
@@ -121,7 +123,7 @@ public class NormalAskFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment is registered here and unregistered in onDestroy, so events are received
-        // for its whole lifetime, including while its view is destroyed.
+        // for its whole lifetime; the handler skips those that come while it has no view.
         EventBus.getDefault().register(this);
     }
 
@@ -148,6 +150,8 @@ public class NormalAskFragment extends BaseFragment {
             spSelectMyQaByTime.setVisibility(View.GONE);
             etSearch.setVisibility(View.GONE);
             tvSearch.setVisibility(View.GONE);
+            // mItems outlives the view, so a recreated view starts from an empty list.
+            mItems.clear();
             mItems.add(new NotLoginBinder.NotLoginBean());
             mMultiTypeAdapter.notifyDataSetChanged();
         }
@@ -177,6 +181,11 @@ public class NormalAskFragment extends BaseFragment {
         refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // Logged out, the list holds only the placeholder: there is nothing to load.
+                if (app.loginUser == null) {
+                    finish(false);
+                    return;
+                }
                 switch (mCurIndex) {
                     case 0:
                         SearchQuestion params = new SearchQuestion();
@@ -195,9 +204,9 @@ public class NormalAskFragment extends BaseFragment {
                     case 1:
                         AskCommentParam commentParams = new AskCommentParam();
                         commentParams.com_id = String.valueOf(WeldemexApp.app.loginUser.id);
-                        // The paging offset is the number of rows already shown. With 20 rows
-                        // loaded, the next page asks for offset 20 and limit 10.
-                        commentParams.offset = String.valueOf(mItems.size());
+                        // The paging offset is the number of comments already fetched, shown or
+                        // not: with 20 fetched, the next page asks for offset 20 and limit 10.
+                        commentParams.offset = String.valueOf(mCommentOffset);
                         commentParams.limit = NormalAskFragment.LIMIT;
                         commentParams.contain_ask = "1";
                         commentParams.created_time_begain = mSearchBean.created_time_begain;
@@ -211,6 +220,11 @@ public class NormalAskFragment extends BaseFragment {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Logged out, the list holds only the placeholder: there is nothing to reload.
+                if (app.loginUser == null) {
+                    finish(true);
+                    return;
+                }
                 // Pull-to-refresh drops the text and date filters, so the reload always starts
                 // unfiltered from offset 0.
                 clearSearch();
@@ -329,6 +343,8 @@ public class NormalAskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The callbacks draw into the views unbound here; clear() leaves the composite reusable.
+        mCompositeSubscription.clear();
         unbinder.unbind();
     }
 
@@ -458,12 +474,14 @@ public class NormalAskFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         tvSearch.setEnabled(true);
+                        ToastUtils.show(mContext, getString(R.string.network_does_not_work));
                         finish(isRefresh);
                     }
 
                     @Override
                     public void onNext(Comments comments) {
                         List<CommentBean> questionItems = comments.getData();
+                        mCommentOffset = (isRefresh ? 0 : mCommentOffset) + (questionItems == null ? 0 : questionItems.size());
                         if (ListUtils.haveData(questionItems)) {
                             for (CommentBean commentBean : questionItems) {
                                 // Comments with no ask are dropped, so a page can add fewer than
@@ -553,6 +571,11 @@ public class NormalAskFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onReceiveStickyMessage(MessageEvent event) {
+        // Before the view is made (a sticky event comes in onCreate) or once it is gone there is
+        // nothing to redraw: onViewCreated loads by the login state.
+        if (getView() == null) {
+            return;
+        }
         if (event.getType() == 3) {
             requestInitData();
             llSearch.setVisibility(View.VISIBLE);
