@@ -8,20 +8,17 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.TestServer;
+import com.weldemex.kuozhi.clean.module.main.mine.MeFragmentTest;
 import com.weldemex.kuozhi.clean.module.main.mine.NormalAskFragment;
 import com.weldemex.kuozhi.clean.module.main.qa.QAFragment;
-import com.weldemex.kuozhi.clean.module.main.qa.QAFragmentTest;
 import com.weldemex.kuozhi.module.category.CategoryActivity;
 import com.weldemex.kuozhi.module.nomalask.NormalAskCategoryActivity;
 import com.weldemex.kuozhi.module.normaldetail.NormalAskDetailActivity;
@@ -259,25 +256,6 @@ public class QuestionsTest extends TestServer {
 
     @Test
     public void myQuestionsLoggedOutOrWithoutTheirViewStayQuiet() {
-        DefaultPageActivity host = Robolectric.setupActivity(DefaultPageActivity.class);
-        FragmentManager manager = host.getSupportFragmentManager();
-        Fragment mine = NormalAskFragment.getInstance();
-        manager.beginTransaction().add(R.id.fragment_container, mine).commitNow();
-        // logged out, a pull either way keeps the placeholder
-        SmartRefreshLayout refresh = mine.getView().findViewById(R.id.refresh);
-        refresh.autoRefresh();
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, count(host, R.id.rv_question_and_comment));
-        // its view goes, as on a back stack, and the login comes meanwhile
-        QAFragmentTest.assertNoCrash(() -> {
-            manager.beginTransaction().detach(mine).commitNow();
-            LoginTest.login("student", "secret");
-        });
-        // back with its view, which loads, and left at once
-        QAFragmentTest.assertNoCrash(() -> {
-            manager.beginTransaction().attach(mine).commitNow();
-            manager.beginTransaction().remove(mine).commitNow();
-        });
+        MeFragmentTest.pulledLoggedOutThenLeftWithoutItsView(NormalAskFragment.getInstance(), R.id.rv_question_and_comment);
     }
 }

@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.TestServer;
+import com.weldemex.kuozhi.clean.module.main.qa.QAFragmentTest;
 import com.weldemex.kuozhi.clean.module.order.payments.PaymentsActivity;
 import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
 import com.weldemex.kuozhi.v3.ui.LoginActivity;
@@ -21,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +96,32 @@ public class MeFragmentTest extends TestServer {
         launcher.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visible(launcher.get(), MineFragment.class));
+    }
+
+    /**
+     * A tab of the 我 page on the launcher, logged out: pulled either way, it keeps its placeholder
+     * and says nothing; then its view goes, as on a back stack, while the login comes; then it is
+     * back with its view, which loads, and left at once. None of it ends the app.
+     */
+    public static void pulledLoggedOutThenLeftWithoutItsView(Fragment tab, int listId) {
+        DefaultPageActivity host = Robolectric.setupActivity(DefaultPageActivity.class);
+        FragmentManager manager = host.getSupportFragmentManager();
+        manager.beginTransaction().add(R.id.fragment_container, tab).commitNow();
+        SmartRefreshLayout refresh = tab.getView().findViewById(R.id.refresh);
+        QAFragmentTest.assertNoCrash(() -> {
+            refresh.autoRefresh();
+            refresh.autoLoadMore();
+        });
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(1, ((RecyclerView) tab.getView().findViewById(listId)).getAdapter().getItemCount());
+        QAFragmentTest.assertNoCrash(() -> {
+            manager.beginTransaction().detach(tab).commitNow();
+            LoginTest.login("student", "secret");
+        });
+        QAFragmentTest.assertNoCrash(() -> {
+            manager.beginTransaction().attach(tab).commitNow();
+            manager.beginTransaction().remove(tab).commitNow();
+        });
     }
 
     private static boolean visible(DefaultPageActivity home, Class<? extends Fragment> type) {

@@ -1,8 +1,6 @@
 package com.weldemex.kuozhi.clean.module.main.mine;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,10 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.TestServer;
-import com.weldemex.kuozhi.clean.module.main.qa.QAFragmentTest;
 import com.weldemex.kuozhi.clean.module.main.mine.integral.IntegralBuyActivity;
 import com.weldemex.kuozhi.clean.module.main.mine.integral.IntegralBuySuccessActivity;
 import com.weldemex.kuozhi.clean.module.order.payments.PaymentsActivity;
@@ -82,28 +78,7 @@ public class PointsTest extends TestServer {
 
     @Test
     public void myPointsLoggedOutOrWithoutTheirViewStayQuiet() {
-        DefaultPageActivity host = Robolectric.setupActivity(DefaultPageActivity.class);
-        FragmentManager manager = host.getSupportFragmentManager();
-        Fragment points = MyIntegralFragment.getInstance();
-        manager.beginTransaction().add(R.id.fragment_container, points).commitNow();
-        // logged out, a pull either way keeps the placeholder, with no word of an expired login
-        SmartRefreshLayout refresh = points.getView().findViewById(R.id.refresh);
-        QAFragmentTest.assertNoCrash(() -> {
-            refresh.autoRefresh();
-            refresh.autoLoadMore();
-        });
-        assertNull(ShadowToast.getLatestToast());
-        assertEquals(1, ((RecyclerView) points.getView().findViewById(R.id.rv_intergral)).getAdapter().getItemCount());
-        // its view goes, as on a back stack, and the login comes meanwhile
-        QAFragmentTest.assertNoCrash(() -> {
-            manager.beginTransaction().detach(points).commitNow();
-            LoginTest.login("student", "secret");
-        });
-        // back with its view, which loads, and left at once
-        QAFragmentTest.assertNoCrash(() -> {
-            manager.beginTransaction().attach(points).commitNow();
-            manager.beginTransaction().remove(points).commitNow();
-        });
+        MeFragmentTest.pulledLoggedOutThenLeftWithoutItsView(MyIntegralFragment.getInstance(), R.id.rv_intergral);
     }
 
     @Test
