@@ -39,6 +39,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import utils.GlideApp;
 
@@ -63,6 +64,8 @@ public class MeFragment extends BaseFragment implements AppBarLayout.OnOffsetCha
     private Fragment mCurFragment;
     private FragmentManager mSupportFragmentManager;
     private View vVipPanel;
+    /** The VIP requests still in flight, cancelled when the view goes. */
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,6 +103,12 @@ public class MeFragment extends BaseFragment implements AppBarLayout.OnOffsetCha
     public void onPause() {
         super.onPause();
         mAppBarLayout.removeOnOffsetChangedListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mCompositeSubscription.clear();
     }
 
     @Override
@@ -155,7 +164,7 @@ public class MeFragment extends BaseFragment implements AppBarLayout.OnOffsetCha
             // Members fetch their own level with the token. Non-members fetch the level list only
             // to learn whether any VIP level exists.
             if (WeldemexApp.app.loginUser.isVIP()) {
-                HttpUtils.getInstance()
+                mCompositeSubscription.add(HttpUtils.getInstance()
                         .addTokenHeader(app.token)
                         .createApi(PluginsApi.class)
                         .getVipLevel(app.loginUser.vip.id)
@@ -186,10 +195,10 @@ public class MeFragment extends BaseFragment implements AppBarLayout.OnOffsetCha
                                 GlideApp.with(mActivity).load(vipLevel.getIcon()).apply(Constants.IMAGE_VIP_OPTION).into(ivVipIcon);
 
                             }
-                        });
+                        }));
 
             } else {
-                HttpUtils.getInstance()
+                mCompositeSubscription.add(HttpUtils.getInstance()
                         .createApi(PluginsApi.class)
                         .getVIPLevels()
                         .subscribeOn(Schedulers.io())
@@ -206,7 +215,7 @@ public class MeFragment extends BaseFragment implements AppBarLayout.OnOffsetCha
                                     vVipPanel.setVisibility(View.GONE);
                                 }
                             }
-                        });
+                        }));
 
             }
             //VIP功能是否禁用，部分系统设置关闭，部分版本号避开审核
