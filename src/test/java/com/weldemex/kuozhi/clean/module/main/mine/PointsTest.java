@@ -136,6 +136,18 @@ public class PointsTest extends TestServer {
     }
 
     @Test
+    public void manualAmountPastTheIntRangeIsOrdered() {
+        LoginTest.login("student", "secret");
+        IntegralBuyActivity buy = Robolectric.setupActivity(IntegralBuyActivity.class);
+        TestServer.waitFor(() -> ((RecyclerView) buy.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
+        int orders = TestServer.SERVER.list("orders").size();
+        ((EditText) buy.findViewById(R.id.etRechargeIntegval)).setText("3000000000");
+        buy.findViewById(R.id.btnRecharge).performClick();
+        TestServer.waitFor(buy::isFinishing);
+        assertEquals("300000000.00", TestServer.SERVER.list("orders").get(orders).getAsJsonObject().get("totalPrice").getAsString());
+    }
+
+    @Test
     public void pointsNotEnoughShowsTheNeedAndOpensTheShop() {
         Intent intent = new Intent().putExtra(PointsNotEnoughActivity.POINT, "30");
         PointsNotEnoughActivity screen = Robolectric.buildActivity(PointsNotEnoughActivity.class, intent).setup().get();

@@ -28,6 +28,8 @@ import com.weldemex.kuozhi.clean.utils.NumberCovertUtils;
 import com.weldemex.kuozhi.clean.utils.biz.SettingHelper;
 import com.weldemex.kuozhi.v3.ui.base.BaseMvpActivity;
 
+import java.math.BigDecimal;
+
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import utils.ConvertUtils;
@@ -121,8 +123,9 @@ public class IntegralBuyActivity extends BaseMvpActivity<IntevalBuyPresenter> im
     public void onBtnRechargeClicked() {
         String input = etRechargeIntegval.getText().toString();
 
-        // An empty amount or one of zero or less is rejected before any request is made.
-        if (TextUtils.isEmpty(input) || (Integer.parseInt(input)<=0)){
+        // An empty amount or one of zero or less is rejected before any request is made. The amount
+        // is read as a decimal, so one past the int range or with a decimal digit is read too.
+        if (TextUtils.isEmpty(input) || (new BigDecimal(input).signum()<=0)){
             showToast("充值的积分必须大于0");
             return;
         }
@@ -131,6 +134,8 @@ public class IntegralBuyActivity extends BaseMvpActivity<IntevalBuyPresenter> im
             // Points are converted to money by dividing by exchangeRate to two decimals. For
             // example, 150 points at a rate of 10 gives 15.
             String divideResult = NumberCovertUtils.getDivideResult(input, mIntegralBuyBean.exchangeRate,2);
+            // No package is bought: a package picked before whose order failed is not passed on.
+            mPosition = -1;
             mPresenter.postOrderInfo("ManualInput",divideResult);
         }
 
