@@ -70,10 +70,11 @@ public class ESTestPaperImageGetter implements Html.ImageGetter {
                             drawable.bitmap = Bitmap.createBitmap(bitmap, 0, 0, originWidth, originHeight, matrix, true);
 
                             //重新设置大小
-                            int setWidth = (int)containerWidth;
-                            // Keeps the source aspect ratio at container width, e.g. a 400x200
-                            // image in a 300px container gives 300x150.
-                            int setHeight = (int)(containerWidth / (1.0f * originWidth / originHeight));
+                            // The bounds are those of the scaled bitmap that is drawn, e.g. a 400x200
+                            // image in a 300px container gives 300x150, and a choice image kept at
+                            // half the container gives half its width.
+                            int setWidth = drawable.bitmap.getWidth();
+                            int setHeight = drawable.bitmap.getHeight();
                             drawable.setBounds(0, 0, setWidth, setHeight);
 
                             // Re-setting the same text makes the TextView lay out again with the
@@ -85,15 +86,14 @@ public class ESTestPaperImageGetter implements Html.ImageGetter {
                             float widthScale;
                             // Choice images: under half the container width they become exactly
                             // half (600px container, 150px image: 150/300 = 0.5, scaled x2 to
-                            // 300px). Between half and full width they stay at natural size. Wider
-                            // ones shrink to container width. A ratio of exactly 0.5 matches no
-                            // branch, so that image is doubled to full width.
+                            // 300px). From half to full width they stay at natural size. Wider
+                            // ones shrink to container width.
                             if (QUESTION_CHOICE.equals(mType)){
                                 float bitmapWidth = bitmap.getWidth();
                                 float scale = bitmapWidth/ containerWidth;
                                 if (scale < 0.5){
                                     scale = bitmap.getWidth() / (containerWidth/2);
-                                } else if (scale > 0.5f && scale < 1){
+                                } else if (scale >= 0.5f && scale < 1){
                                     scale = 1;
                                 } else if (scale > 1){
                                     scale = scale;
@@ -114,6 +114,8 @@ public class ESTestPaperImageGetter implements Html.ImageGetter {
                             Bitmap failedBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.html_image_fail);
                             drawable.bitmap = failedBitmap;
                             drawable.setBounds(0, 0, failedBitmap.getWidth(), failedBitmap.getHeight());
+                            // Lays the text out again with the failure image's bounds, as setBitmap does.
+                            ESTestPaperImageGetter.this.mContainer.setText(ESTestPaperImageGetter.this.mContainer.getText());
                         }
                     });
         } catch (Exception e) {
