@@ -129,6 +129,18 @@ public class MyThreadFragment extends BaseFragment<MyThreadContract.Presenter> i
         initRegisterPush();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The receivers that onActivityCreated subscribed reload this view's list: they go with it.
+        if (mThreadReceiver != null) {
+            PushClient.getInstance().unsubscribe(mThreadReceiver);
+        }
+        if (mPostReceiver != null) {
+            PushClient.getInstance().unsubscribe(mPostReceiver);
+        }
+    }
+
     @OnClick({R.id.tv_thread_post, R.id.tv_thread_answer})
     public void onThreadTypeClick(View view) {
         // switchFilterType uses its argument, so updating mCurrentType afterwards is fine.
