@@ -90,6 +90,8 @@ public class IntegralDialogUtils {
                     }
                 })
                 .setGravity(Gravity.CENTER)
+                // The spring stays in the shared system until destroyed, with its listener's views.
+                .setOnDismissListener(d -> spring.destroy())
                 .create();
         // If the GIF resource cannot be decoded, the dialog is created but never shown.
         try {

@@ -82,6 +82,8 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The loading dialog's window goes with the activity.
+        hideLoadingDialog();
         // A subclass may return null from createPresenter, so unsubscribe is guarded.
         if (mPresenter != null) {
             mPresenter.unsubscribe();

@@ -2,6 +2,7 @@ package com.weldemex.kuozhi.clean.module.main.homepage.binder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -61,9 +62,10 @@ public class ClassifyBinder extends ItemViewBinder<ClassifyItem, ClassifyBinder.
         } else {
             layoutParams.setMargins(0, AppUtils.dp2px(mContext, 8), 0, AppUtils.dp2px(mContext, 8));
         }
-        // Appended verbatim to the opened URL. Null fields become the text "null".
-        String advertJumpParams = "&advertAction=" + classifyItem.getAction() + "&advertParams=" + classifyItem.getParams()
-                + "&advertUrl=" + classifyItem.getImageUrl();
+        // Appended to the opened URL, each value encoded as a query value (":" and "/" kept). Null
+        // fields become the text "null".
+        String advertJumpParams = "&advertAction=" + Uri.encode(classifyItem.getAction(), ":/") + "&advertParams=" + Uri.encode(classifyItem.getParams(), ":/")
+                + "&advertUrl=" + Uri.encode(classifyItem.getImageUrl(), ":/");
         int categoryId = classifyItem.getCategoryId();
         String type = classifyItem.getType();
         String url = "";

@@ -168,6 +168,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.tvOrderState.setBackground(null);
                     break;
                 default:
+                    // Disabled as above, so a pay listener left from a "created" bind cannot fire.
+                    holder.tvOrderState.setEnabled(false);
                     holder.tvOrderState.setText(orderListItem.getState());
                     holder.tvOrderState.setBackground(null);
             }
