@@ -81,6 +81,15 @@ public class MeFragment extends BaseFragment implements AppBarLayout.OnOffsetCha
         if (null == fragment) {
             fragment = MineFragment.getInstance();
             fragmentTransaction.add(R.id.content, fragment, MineFragment.class.getSimpleName());
+        } else {
+            // The tabs start at 0 again, so the restored children are shown as that tab shows them.
+            fragmentTransaction.show(fragment);
+            for (Class<?> other : new Class<?>[]{NormalAskFragment.class, MyIntegralFragment.class}) {
+                Fragment restored = mSupportFragmentManager.findFragmentByTag(other.getSimpleName());
+                if (restored != null) {
+                    fragmentTransaction.hide(restored);
+                }
+            }
         }
         fragmentTransaction.commit();
         // mCurFragment always names the visible child, because tab switching hides it before

@@ -92,10 +92,13 @@ public class MeFragmentTest extends TestServer {
         ActivityController<DefaultPageActivity> launcher = Robolectric.buildActivity(DefaultPageActivity.class).setup();
         launcher.get().findViewById(R.id.tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // as a rotation does
-        launcher.recreate();
+        ((TabLayout) launcher.get().findViewById(R.id.tl_titles)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(visible(launcher.get(), MineFragment.class));
+        // as a rotation does: the tabs start at the orders again
+        launcher.recreate();
+        launcher.get().findViewById(R.id.tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visible(launcher.get(), MineFragment.class) && !visible(launcher.get(), MyIntegralFragment.class));
     }
 
     /**
