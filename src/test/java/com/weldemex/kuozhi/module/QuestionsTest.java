@@ -255,6 +255,19 @@ public class QuestionsTest extends TestServer {
     }
 
     @Test
+    public void myQuestionsLoadUnderTheirTabAfterALogin() {
+        DefaultPageActivity host = Robolectric.setupActivity(DefaultPageActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, NormalAskFragment.getInstance()).commitNow();
+        // logged out on my comments
+        TabLayout tabs = host.findViewById(R.id.tl_title);
+        tabs.getTabAt(1).select();
+        LoginTest.login("student", "secret");
+        TestServer.waitFor(() -> count(host, R.id.rv_question_and_comment) >= 6);
+        assertEquals(0, tabs.getSelectedTabPosition());
+    }
+
+    @Test
     public void myQuestionsLoggedOutOrWithoutTheirViewStayQuiet() {
         MeFragmentTest.pulledLoggedOutThenLeftWithoutItsView(NormalAskFragment.getInstance(), R.id.rv_question_and_comment);
     }

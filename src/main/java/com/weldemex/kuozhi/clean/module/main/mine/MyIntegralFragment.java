@@ -328,6 +328,8 @@ public class MyIntegralFragment extends BaseFragment {
             requestInitData(true);
         }else if (event.getType() == 6) {
             tvMyIntergral.setText("积分:");
+            // As before any balance came: there is nobody to buy for.
+            btnIntegralBuy.setVisibility(View.GONE);
             mItems.clear();
             mItems.add(new NotLoginBinder.NotLoginBean());
             mMultiTypeAdapter.notifyDataSetChanged();

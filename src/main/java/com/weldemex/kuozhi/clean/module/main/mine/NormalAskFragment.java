@@ -164,6 +164,10 @@ public class NormalAskFragment extends BaseFragment {
     }
 
     private void requestInitData() {
+        // The questions load under their own tab, whichever tab was open before the login. With
+        // mCurIndex set first, the tab listener only resets the search and in-flight requests.
+        mCurIndex = 0;
+        tlTitles.getTabAt(0).select();
         SearchQuestion params = new SearchQuestion();
         params.top_id = "0";
         params.limit = LIMIT;

@@ -14,6 +14,7 @@ import com.weldemex.kuozhi.clean.module.main.mine.integral.IntegralBuyActivity;
 import com.weldemex.kuozhi.clean.module.main.mine.integral.IntegralBuySuccessActivity;
 import com.weldemex.kuozhi.clean.module.order.payments.PaymentsActivity;
 import com.weldemex.kuozhi.module.point.PointsNotEnoughActivity;
+import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
 import com.weldemex.kuozhi.v3.ui.LoginTest;
 
@@ -74,6 +75,11 @@ public class PointsTest extends TestServer {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         host.findViewById(R.id.textView9).performClick();
         assertEquals(IntegralBuyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // logged out, the page is back to its placeholder, with nobody to buy for
+        WeldemexApp.app.logout(host);
+        assertEquals(1, records.getAdapter().getItemCount());
+        assertEquals(View.GONE, host.findViewById(R.id.btn_integral_buy).getVisibility());
     }
 
     @Test
