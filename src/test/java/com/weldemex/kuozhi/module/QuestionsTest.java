@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.TestServer;
+import com.weldemex.kuozhi.clean.module.main.mine.MeFragmentTest;
 import com.weldemex.kuozhi.clean.module.main.mine.NormalAskFragment;
 import com.weldemex.kuozhi.clean.module.main.qa.bean.CategoryItem;
 import com.weldemex.kuozhi.clean.module.main.qa.QAFragment;
@@ -388,5 +389,23 @@ public class QuestionsTest extends TestServer {
         shadowOf(Looper.getMainLooper()).idle();
         host.findViewById(R.id.tv_query).performClick();
         TestServer.waitFor(() -> mine.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void myQuestionsLoadUnderTheirTabAfterALogin() {
+        DefaultPageActivity host = Robolectric.setupActivity(DefaultPageActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, NormalAskFragment.getInstance()).commitNow();
+        // logged out on my comments
+        TabLayout tabs = host.findViewById(R.id.tl_title);
+        tabs.getTabAt(1).select();
+        LoginTest.login("student", "secret");
+        TestServer.waitFor(() -> count(host, R.id.rv_question_and_comment) >= 6);
+        assertEquals(0, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void myQuestionsLoggedOutOrWithoutTheirViewStayQuiet() {
+        MeFragmentTest.pulledLoggedOutThenLeftWithoutItsView(NormalAskFragment.getInstance(), R.id.rv_question_and_comment);
     }
 }

@@ -14,6 +14,7 @@ import com.weldemex.kuozhi.clean.module.main.mine.integral.IntegralBuyActivity;
 import com.weldemex.kuozhi.clean.module.main.mine.integral.IntegralBuySuccessActivity;
 import com.weldemex.kuozhi.clean.module.order.payments.PaymentsActivity;
 import com.weldemex.kuozhi.module.point.PointsNotEnoughActivity;
+import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
 import com.weldemex.kuozhi.v3.ui.LoginTest;
 
@@ -74,6 +75,16 @@ public class PointsTest extends TestServer {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         host.findViewById(R.id.textView9).performClick();
         assertEquals(IntegralBuyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // logged out, the page is back to its placeholder, with nobody to buy for
+        WeldemexApp.app.logout(host);
+        assertEquals(1, records.getAdapter().getItemCount());
+        assertEquals(View.GONE, host.findViewById(R.id.btn_integral_buy).getVisibility());
+    }
+
+    @Test
+    public void myPointsLoggedOutOrWithoutTheirViewStayQuiet() {
+        MeFragmentTest.pulledLoggedOutThenLeftWithoutItsView(MyIntegralFragment.getInstance(), R.id.rv_intergral);
     }
 
     @Test
@@ -128,6 +139,18 @@ public class PointsTest extends TestServer {
         JsonObject order = TestServer.SERVER.list("orders").get(orders).getAsJsonObject();
         assertEquals("15.00", order.get("totalPrice").getAsString());
         assertEquals(150, order.get("points").getAsInt());
+    }
+
+    @Test
+    public void manualAmountPastTheIntRangeIsOrdered() {
+        LoginTest.login("student", "secret");
+        IntegralBuyActivity buy = Robolectric.setupActivity(IntegralBuyActivity.class);
+        TestServer.waitFor(() -> ((RecyclerView) buy.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
+        int orders = TestServer.SERVER.list("orders").size();
+        ((EditText) buy.findViewById(R.id.etRechargeIntegval)).setText("3000000000");
+        buy.findViewById(R.id.btnRecharge).performClick();
+        TestServer.waitFor(buy::isFinishing);
+        assertEquals("300000000.00", TestServer.SERVER.list("orders").get(orders).getAsJsonObject().get("totalPrice").getAsString());
     }
 
     @Test
