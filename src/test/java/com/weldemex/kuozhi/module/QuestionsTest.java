@@ -134,6 +134,19 @@ public class QuestionsTest extends TestServer {
         return count;
     }
 
+    /** Picks an entry of a spinner's list. */
+    static void pick(Activity activity, int spinner, int position) {
+        activity.findViewById(spinner).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+    }
+
+    /** The message of the dialog on top. */
+    static String dialogMessage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup message = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.custom);
+        return ((TextView) message.getChildAt(0)).getText().toString();
+    }
+
     /** Confirms the dialog on top. */
     static void confirm() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -176,8 +189,7 @@ public class QuestionsTest extends TestServer {
         RecyclerView books = category.findViewById(R.id.rv_category);
         TestServer.waitFor(() -> books.getAdapter().getItemCount() == 1);
         // the spinner's first entry is 高等数学, with its two textbooks
-        category.findViewById(R.id.spinner).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        pick(category, R.id.spinner, 0);
         TestServer.waitFor(() -> books.getAdapter().getItemCount() == 2);
 
         // while a refresh is on its way, no row of the old result is left to tap
@@ -238,15 +250,12 @@ public class QuestionsTest extends TestServer {
         try {
             NoTeacherMaterioalActivity ask = otherQuestionScreen().get();
             // 大学英语 picked in the spinner: the header and the confirmation name it
-            ask.findViewById(R.id.spinner).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            pick(ask, R.id.spinner, 1);
             assertEquals("向「大学英语」提问", ((TextView) ask.findViewById(R.id.tv_des_question)).getText().toString());
             ESRequestView form = ask.findViewById(R.id.es_update);
             ((EditText) form.findViewById(R.id.et_question)).setText("虚拟语气和倒装怎么区分？");
             ask.findViewById(R.id.tv_submit).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ViewGroup message = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.custom);
-            assertEquals("确定在「大学英语」下提问吗？", ((TextView) message.getChildAt(0)).getText().toString());
+            assertEquals("确定在「大学英语」下提问吗？", dialogMessage());
             confirm();
             TestServer.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null);
             Intent notEnough = started(ask);
@@ -293,8 +302,7 @@ public class QuestionsTest extends TestServer {
 
             // 大学英语's textbook searched by page and row, then the list refreshed
             TestServer.waitFor(() -> all.findViewById(com.weldemex.R.id.ll_filter).getVisibility() == View.VISIBLE);
-            all.findViewById(com.weldemex.R.id.spinner).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            pick(all, com.weldemex.R.id.spinner, 0);
             ((EditText) all.findViewById(com.weldemex.R.id.et_page)).setText("12");
             ((EditText) all.findViewById(com.weldemex.R.id.et_question)).setText("3");
             all.findViewById(com.weldemex.R.id.tv_search).performClick();

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,8 +31,10 @@ import java.util.List;
 
 import static com.weldemex.kuozhi.module.QuestionsTest.confirm;
 import static com.weldemex.kuozhi.module.QuestionsTest.count;
+import static com.weldemex.kuozhi.module.QuestionsTest.dialogMessage;
 import static com.weldemex.kuozhi.module.QuestionsTest.addQuestions;
 import static com.weldemex.kuozhi.module.QuestionsTest.open;
+import static com.weldemex.kuozhi.module.QuestionsTest.pick;
 import static com.weldemex.kuozhi.module.QuestionsTest.questions;
 import static com.weldemex.kuozhi.module.QuestionsTest.removeQuestions;
 import static com.weldemex.kuozhi.module.QuestionsTest.started;
@@ -118,9 +119,7 @@ public class VipQuestionsTest extends TestServer {
         VipRequestActivity ask = askScreen(null);
         assertEquals("30 提问", ((TextView) ask.findViewById(com.weldemex.R.id.tv_des_put_question)).getText().toString());
         ask.findViewById(com.weldemex.R.id.tv_put_question).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup message = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.custom);
-        assertEquals("确定向李明老师提问吗？", ((TextView) message.getChildAt(0)).getText().toString());
+        assertEquals("确定向李明老师提问吗？", dialogMessage());
     }
 
     @Test
@@ -182,12 +181,6 @@ public class VipQuestionsTest extends TestServer {
         } finally {
             removeQuestions(added);
         }
-    }
-
-    /** Picks an entry of a spinner's list. */
-    private static void pick(VipRequestActivity ask, int spinner, int position) {
-        ask.findViewById(spinner).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
     }
 
     private static DatePicker findDatePicker(View view) {
