@@ -302,6 +302,8 @@ public class QuestionsTest extends TestServer {
 
             // 大学英语's textbook searched by page and row, then the list refreshed
             TestServer.waitFor(() -> all.findViewById(com.weldemex.R.id.ll_filter).getVisibility() == View.VISIBLE);
+            // the first page is in before the search, so that its answer can't come after the search's
+            TestServer.waitFor(() -> count(all, com.weldemex.R.id.rv_fresh_ask) == 10);
             pick(all, com.weldemex.R.id.spinner, 0);
             ((EditText) all.findViewById(com.weldemex.R.id.et_page)).setText("12");
             ((EditText) all.findViewById(com.weldemex.R.id.et_question)).setText("3");
