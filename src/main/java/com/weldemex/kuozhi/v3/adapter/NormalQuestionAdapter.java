@@ -40,7 +40,7 @@ public class NormalQuestionAdapter extends CommonAdapter<Question.QuestionItem> 
                 .apply(Constants.IMAGE_AVATAR_OPTION)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(90)))
                 .into((ImageView) holder.getView(R.id.iv_avatars));
-        final RouterMenuView llRouteDes= (RouterMenuView) holder.getView(R.id.llRouteDes);
+        final RouterMenuView llRouteDes= holder.getView(R.id.llRouteDes);
         // Holders are recycled, so every branch sets visibility explicitly. Otherwise a view
         // hidden for one item would stay hidden for the next.
         if (isAlwaysShow) {

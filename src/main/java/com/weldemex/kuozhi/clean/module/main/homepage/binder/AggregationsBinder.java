@@ -201,7 +201,7 @@ public class AggregationsBinder extends ItemViewBinder<Aggregations, Aggregation
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mRcMenu = (RecyclerView)itemView.findViewById(R.id.rc_menu);
+            mRcMenu = itemView.findViewById(R.id.rc_menu);
         }
     }
 

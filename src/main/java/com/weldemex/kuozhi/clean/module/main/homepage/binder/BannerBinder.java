@@ -91,7 +91,7 @@ public class BannerBinder extends ItemViewBinder<BannerItem, BannerBinder.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            banner = (Banner) itemView.findViewById(R.id.banner);
+            banner = itemView.findViewById(R.id.banner);
         }
     }
 

@@ -36,10 +36,10 @@ public class IntegralBuySuccessActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIvBack =  (ESIconView) findViewById(R.id.iv_back);
-        mToolbarTitle =  (TextView) findViewById(R.id.tv_toolbar_title);
-        mIntegralBuy =  (AppCompatButton) findViewById(R.id.btnIntegralBuy);
-        mBtnBack =  (AppCompatButton) findViewById(R.id.exit);
+        mIvBack =  findViewById(R.id.iv_back);
+        mToolbarTitle =  findViewById(R.id.tv_toolbar_title);
+        mIntegralBuy =  findViewById(R.id.btnIntegralBuy);
+        mBtnBack =  findViewById(R.id.exit);
     }
 
     private void initData() {
