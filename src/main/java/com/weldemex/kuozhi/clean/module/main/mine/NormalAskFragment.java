@@ -68,7 +68,7 @@ public class NormalAskFragment extends BaseFragment {
     public static final String LIMIT = "10";
 
     @BindView(R.id.tv_select_time)
-    TextView spSelectMyQaByTime;
+    TextView tvSelectMyQaByTime;
 
     @BindView(R.id.tv_query)
     TextView tvSearch;
@@ -115,8 +115,7 @@ public class NormalAskFragment extends BaseFragment {
     Unbinder unbinder;
 
     public static Fragment getInstance() {
-        Fragment fragment = new NormalAskFragment();
-        return fragment;
+        return new NormalAskFragment();
     }
 
     @Override
@@ -143,11 +142,11 @@ public class NormalAskFragment extends BaseFragment {
         // NotLoginBean placeholder row.
         if (app.loginUser != null) {
             requestInitData();
-            spSelectMyQaByTime.setVisibility(View.VISIBLE);
+            tvSelectMyQaByTime.setVisibility(View.VISIBLE);
             etSearch.setVisibility(View.VISIBLE);
             tvSearch.setVisibility(View.VISIBLE);
         } else {
-            spSelectMyQaByTime.setVisibility(View.GONE);
+            tvSelectMyQaByTime.setVisibility(View.GONE);
             etSearch.setVisibility(View.GONE);
             tvSearch.setVisibility(View.GONE);
             // mItems outlives the view, so a recreated view starts from an empty list.
@@ -484,10 +483,10 @@ public class NormalAskFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Comments comments) {
-                        List<CommentBean> questionItems = comments.getData();
-                        mCommentOffset = (isRefresh ? 0 : mCommentOffset) + (questionItems == null ? 0 : questionItems.size());
-                        if (ListUtils.haveData(questionItems)) {
-                            for (CommentBean commentBean : questionItems) {
+                        List<CommentBean> commentItems = comments.getData();
+                        mCommentOffset = (isRefresh ? 0 : mCommentOffset) + (commentItems == null ? 0 : commentItems.size());
+                        if (ListUtils.haveData(commentItems)) {
+                            for (CommentBean commentBean : commentItems) {
                                 // Comments with no ask are dropped, so a page can add fewer than
                                 // LIMIT rows.
                                 if (commentBean.getAsk() != null) {
@@ -502,7 +501,7 @@ public class NormalAskFragment extends BaseFragment {
     }
 
     private void clearSearch() {
-        spSelectMyQaByTime.setText(R.string.select_date);
+        tvSelectMyQaByTime.setText(R.string.select_date);
         etSearch.setText("");
         mSearchBean.ask_content = "";
         mSearchBean.created_time_end = "";
@@ -519,7 +518,7 @@ public class NormalAskFragment extends BaseFragment {
                     mTimePickerView = new TimePickerBuilder(mActivity, (date, v) -> {
                         mTimePickerView.dismiss();
                         mSelectTime = TimeUtils.getStartTimeOfDay(date.getTime());
-                        spSelectMyQaByTime.setText(TimeUtils.getTime(TimeUtils.SIMPLE_DATE_FORMAT, mSelectTime * 1000));
+                        tvSelectMyQaByTime.setText(TimeUtils.getTime(TimeUtils.SIMPLE_DATE_FORMAT, mSelectTime * 1000));
                         mSearchBean.created_time_begain = String.valueOf(mSelectTime);
                         // The window is the chosen day's start plus 24*60*60 = 86400 units. A
                         // start of 1000 gives an end of 87400. The display call multiplies by
@@ -583,12 +582,12 @@ public class NormalAskFragment extends BaseFragment {
         if (event.getType() == 3) {
             requestInitData();
             llSearch.setVisibility(View.VISIBLE);
-            spSelectMyQaByTime.setVisibility(View.VISIBLE);
+            tvSelectMyQaByTime.setVisibility(View.VISIBLE);
             etSearch.setVisibility(View.VISIBLE);
             tvSearch.setVisibility(View.VISIBLE);
         } else if (event.getType() == 6) {
             llSearch.setVisibility(View.GONE);
-            spSelectMyQaByTime.setVisibility(View.GONE);
+            tvSelectMyQaByTime.setVisibility(View.GONE);
             etSearch.setVisibility(View.GONE);
             tvSearch.setVisibility(View.GONE);
             mItems.clear();

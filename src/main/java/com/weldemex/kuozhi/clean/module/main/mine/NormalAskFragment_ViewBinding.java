@@ -25,12 +25,12 @@ public class NormalAskFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach this view's click listener.
    */
-  private View view2131429885;
+  private View tvSelectTimeView;
 
   /**
    * Kept so unbind can detach this view's click listener.
    */
-  private View view2131429841;
+  private View tvQueryView;
 
   @UiThread
   public NormalAskFragment_ViewBinding(final NormalAskFragment target, View source) {
@@ -41,9 +41,9 @@ public class NormalAskFragment_ViewBinding implements Unbinder {
     // another type.
     target.tlTitles = Utils.findRequiredViewAsType(source, R.id.tl_title, "field 'tlTitles'", TabLayout.class);
     target.rvQuestionAndComment = Utils.findRequiredViewAsType(source, R.id.rv_question_and_comment, "field 'rvQuestionAndComment'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.tv_select_time, "field 'spSelectMyQaByTime' and method 'onClick'");
-    target.spSelectMyQaByTime = Utils.castView(view, R.id.tv_select_time, "field 'spSelectMyQaByTime'", TextView.class);
-    view2131429885 = view;
+    view = Utils.findRequiredView(source, R.id.tv_select_time, "field 'tvSelectMyQaByTime' and method 'onClick'");
+    target.tvSelectMyQaByTime = Utils.castView(view, R.id.tv_select_time, "field 'tvSelectMyQaByTime'", TextView.class);
+    tvSelectTimeView = view;
     // Both clickable views call the same target.onClick, so that method has to tell them apart by
     // the clicked view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class NormalAskFragment_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_query, "field 'tvSearch' and method 'onClick'");
     target.tvSearch = Utils.castView(view, R.id.tv_query, "field 'tvSearch'", TextView.class);
-    view2131429841 = view;
+    tvQueryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -81,15 +81,15 @@ public class NormalAskFragment_ViewBinding implements Unbinder {
 
     target.tlTitles = null;
     target.rvQuestionAndComment = null;
-    target.spSelectMyQaByTime = null;
+    target.tvSelectMyQaByTime = null;
     target.etSearch = null;
     target.tvSearch = null;
     target.refresh = null;
     target.llSearch = null;
 
-    view2131429885.setOnClickListener(null);
-    view2131429885 = null;
-    view2131429841.setOnClickListener(null);
-    view2131429841 = null;
+    tvSelectTimeView.setOnClickListener(null);
+    tvSelectTimeView = null;
+    tvQueryView.setOnClickListener(null);
+    tvQueryView = null;
   }
 }

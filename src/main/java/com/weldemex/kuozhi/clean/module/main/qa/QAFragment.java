@@ -261,7 +261,7 @@ public class QAFragment extends BaseFragment {
             return;
         }
         CoreEngine.create(getContext())
-                .runNormalPlugin("TeacherMaterialQuestionActivity", this.getContext(), startIntent -> {
+                .runNormalPlugin("TeacherMaterialQuestionActivity", getContext(), startIntent -> {
                     startIntent.putExtra(TEXT_CATEGORY, item.getCat_name());
                     // The id is sent as a string.
                     startIntent.putExtra(TEXT_CATEGORY_ID, item.getId() + "");

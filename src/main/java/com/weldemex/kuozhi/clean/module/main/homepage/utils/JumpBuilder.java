@@ -42,8 +42,8 @@ public class JumpBuilder {
         this.mContext = context;
     }
 
-    public JumpBuilder setAction(String type) {
-        this.action = type;
+    public JumpBuilder setAction(String action) {
+        this.action = action;
         return this;
     }
 
@@ -56,8 +56,8 @@ public class JumpBuilder {
         try {
             if ("webview".equals(action)) {
                 //拦截正则，当发现是班级链接时，跳转到班级页面
-                String process = "/classroom/(\\d+)";
-                Pattern pattern = Pattern.compile(process, Pattern.DOTALL);
+                String regex = "/classroom/(\\d+)";
+                Pattern pattern = Pattern.compile(regex, Pattern.DOTALL);
                 Matcher matchers = pattern.matcher(params);
                 if (matchers.find()) {
                     if (matchers.groupCount() >= 1) {

@@ -67,10 +67,10 @@ public class IntegralBuyAdapter extends BaseQuickAdapter<IntegralBuyBean.Integra
      * Picking the same card again skips the refresh. Otherwise every row is rebound, so the
      * previous card loses its highlight.
      */
-    public void selectItem(int param){
-        if(param == selPosition)
+    public void selectItem(int position){
+        if(position == selPosition)
             return;
-        selPosition = param;
+        selPosition = position;
         notifyDataSetChanged();
     }
 

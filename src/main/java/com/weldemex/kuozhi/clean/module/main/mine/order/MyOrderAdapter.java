@@ -104,7 +104,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The type argument is ignored. The current state alone picks the layout.
         if (mCurrentDataState == NOT_EMPTY) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_order, viewGroup, false);
