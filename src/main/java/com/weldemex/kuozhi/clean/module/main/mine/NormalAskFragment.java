@@ -210,7 +210,7 @@ public class NormalAskFragment extends BaseFragment {
                         // The paging offset is the number of comments already fetched, shown or
                         // not: with 20 fetched, the next page asks for offset 20 and limit 10.
                         commentParams.offset = String.valueOf(mCommentOffset);
-                        commentParams.limit = NormalAskFragment.LIMIT;
+                        commentParams.limit = LIMIT;
                         commentParams.contain_ask = "1";
                         commentParams.created_time_begain = mSearchBean.created_time_begain;
                         commentParams.created_time_end = mSearchBean.created_time_end;
@@ -248,7 +248,7 @@ public class NormalAskFragment extends BaseFragment {
                         AskCommentParam commentParams = new AskCommentParam();
                         commentParams.com_id = String.valueOf(WeldemexApp.app.loginUser.id);
                         commentParams.offset = "0";
-                        commentParams.limit = NormalAskFragment.LIMIT;
+                        commentParams.limit = LIMIT;
                         commentParams.contain_ask = "1";
                         commentParams.created_time_begain = mSearchBean.created_time_begain;
                         commentParams.created_time_end = mSearchBean.created_time_end;
@@ -315,7 +315,7 @@ public class NormalAskFragment extends BaseFragment {
                             AskCommentParam commentParams = new AskCommentParam();
                             commentParams.com_id = String.valueOf(WeldemexApp.app.loginUser.id);
                             commentParams.offset = "0";
-                            commentParams.limit = NormalAskFragment.LIMIT;
+                            commentParams.limit = LIMIT;
                             commentParams.contain_ask = "1";
                             commentParams.created_time_begain = mSearchBean.created_time_begain;
                             commentParams.created_time_end = mSearchBean.created_time_end;
@@ -556,7 +556,7 @@ public class NormalAskFragment extends BaseFragment {
                 AskCommentParam commentParams = new AskCommentParam();
                 commentParams.com_id = String.valueOf(WeldemexApp.app.loginUser.id);
                 commentParams.offset = "0";
-                commentParams.limit = NormalAskFragment.LIMIT;
+                commentParams.limit = LIMIT;
                 commentParams.contain_ask = "1";
                 commentParams.created_time_begain = mSearchBean.created_time_begain;
                 commentParams.created_time_end = mSearchBean.created_time_end;

@@ -101,7 +101,7 @@ public class AggregationsBinder extends ItemViewBinder<Aggregations, Aggregation
                         // A null or empty parameter makes the tap do nothing.
                         if (!TextUtils.isEmpty(aggregationsItem.getNav_param())) {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(completeWithHttp(aggregationsItem.getNav_param()));
                             intent.setData(content_url);
                             mContext.startActivity(intent);

@@ -102,7 +102,7 @@ public class BannerBinder extends ItemViewBinder<BannerItem, BannerBinder.ViewHo
     public static void gotoShop(Context context, String url){
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             context.startActivity(intent);
