@@ -13,6 +13,7 @@ import com.weldemex.kuozhi.v3.model.bal.VipLevel;
 import java.util.List;
 
 import retrofit2.http.GET;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -81,7 +82,7 @@ public interface PluginsApi {
     Observable<List<VipLevel>> getVIPLevels();
 
     @GET("vip_levels/{id}")
-    Observable<VipLevel> getVipLevel(@retrofit2.http.Path("id") int id);
+    Observable<VipLevel> getVipLevel(@Path("id") int id);
 
     /** The user's point balance (one entry). */
     @GET("me/points")

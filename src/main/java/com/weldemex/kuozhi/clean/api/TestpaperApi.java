@@ -53,11 +53,8 @@ public interface TestpaperApi {
                                               @FieldMap Map<String, String> answers);
 
 
-    /**
-     * The argument is named testId but fills {resultId}.
-     */
     @GET("testpaper_results/{resultId}")
-    Observable<TestpaperResult> getTestpaperResult(@Path("resultId") int testId,
+    Observable<TestpaperResult> getTestpaperResult(@Path("resultId") int resultId,
                                                    @Query("version") String version);
 
     /**
