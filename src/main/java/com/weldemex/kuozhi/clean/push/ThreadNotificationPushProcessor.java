@@ -83,7 +83,7 @@ public class ThreadNotificationPushProcessor implements IPushProcessor {
 
     @Override
     public void processor() {
-        School school = ((AppSettingProvider) FactoryManager.getInstance().create(AppSettingProvider.class)).getCurrentSchool();
+        School school = FactoryManager.getInstance().create(AppSettingProvider.class).getCurrentSchool();
         // With no current school there is no per-school database to write to, so the push is
         // dropped.
         if (school == null) {
@@ -109,7 +109,7 @@ public class ThreadNotificationPushProcessor implements IPushProcessor {
         // conversation update below.
         notifyDbHelper.createNotify(notify);
 
-        (new ThreadNotificationPushHelper.Builder())
+        new ThreadNotificationPushHelper.Builder()
                 .init(mContext)
                 .setMessageBody(mMessageBody)
                 .build()

@@ -100,14 +100,14 @@ public class IntegralDialogUtils {
             gifDrawable.setLoopCount(1);
             gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
-                public void onAnimationCompleted(int i) {
+                public void onAnimationCompleted(int loopNumber) {
 
                 }
             });
             // These views come from the content holder, so this must run after create().
-            GifImageView ivIntegral = (GifImageView) dialog.getHolderView().findViewById(R.id.iv_integral);
-            final TextView tvDes = (TextView) dialog.getHolderView().findViewById(R.id.tv_des);
-            final TextView tvIntegral = (TextView) dialog.getHolderView().findViewById(R.id.tv_integral);
+            GifImageView ivIntegral = dialog.getHolderView().findViewById(R.id.iv_integral);
+            final TextView tvDes = dialog.getHolderView().findViewById(R.id.tv_des);
+            final TextView tvIntegral = dialog.getHolderView().findViewById(R.id.tv_integral);
             ivIntegral.setImageDrawable(gifDrawable);
             dialog.show();
             tvDes.setText(desStr);

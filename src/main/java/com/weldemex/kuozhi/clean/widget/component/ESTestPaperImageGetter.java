@@ -79,7 +79,7 @@ public class ESTestPaperImageGetter implements Html.ImageGetter {
 
                             // Re-setting the same text makes the TextView lay out again with the
                             // new drawable bounds.
-                            ESTestPaperImageGetter.this.mContainer.setText(ESTestPaperImageGetter.this.mContainer.getText());
+                            mContainer.setText(mContainer.getText());
                         }
 
                         private float createScale(float containerWidth, Bitmap bitmap){
@@ -115,7 +115,7 @@ public class ESTestPaperImageGetter implements Html.ImageGetter {
                             drawable.bitmap = failedBitmap;
                             drawable.setBounds(0, 0, failedBitmap.getWidth(), failedBitmap.getHeight());
                             // Lays the text out again with the failure image's bounds, as setBitmap does.
-                            ESTestPaperImageGetter.this.mContainer.setText(ESTestPaperImageGetter.this.mContainer.getText());
+                            mContainer.setText(mContainer.getText());
                         }
                     });
         } catch (Exception e) {
@@ -139,16 +139,16 @@ public class ESTestPaperImageGetter implements Html.ImageGetter {
         private Bitmap loadBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.html_image_loading);
 
         public CacheDrawable() {
-            this.setBounds(0, 0, loadBitmap.getWidth(), loadBitmap.getHeight());
+            setBounds(0, 0, loadBitmap.getWidth(), loadBitmap.getHeight());
         }
 
         @Override
         public void draw(Canvas canvas) {
             super.draw(canvas);
-            if (this.bitmap == null) {
+            if (bitmap == null) {
                 canvas.drawBitmap(loadBitmap, 0, 0, new Paint());
             } else {
-                canvas.drawBitmap(this.bitmap, 0, 0, new Paint());
+                canvas.drawBitmap(bitmap, 0, 0, new Paint());
             }
         }
     }
