@@ -259,10 +259,10 @@ public class InputAccountActivity extends ToolbarBaseActivity<InputAccountContra
         }
     }
 
-    private void showPasswordLayout(boolean isVisible) {
-        // true hides the row and false shows it. Showing it clears any old password and disables
-        // the button until one is typed.
-        rlPassword.setVisibility(isVisible ? View.INVISIBLE : View.VISIBLE);
+    private void showPasswordLayout(boolean isFaceRegistered) {
+        // A registered face hides the row, any other shows it. Showing it clears any old password
+        // and disables the button until one is typed.
+        rlPassword.setVisibility(isFaceRegistered ? View.INVISIBLE : View.VISIBLE);
         if (rlPassword.getVisibility() == View.VISIBLE) {
             etPassword.setText("");
             setLoginButtonEnabled(false);
@@ -270,7 +270,7 @@ public class InputAccountActivity extends ToolbarBaseActivity<InputAccountContra
     }
 
     private PopupWindow createPopWindow(String[] userlists) {
-        ArrayAdapter adapter = new ArrayAdapter<>(this, R.layout.item_autocomplete_drop_list, userlists);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_autocomplete_drop_list, userlists);
         ListView userList = new ListView(mContext);
         userList.setDividerHeight(0);
         userList.setAdapter(adapter);
@@ -284,7 +284,7 @@ public class InputAccountActivity extends ToolbarBaseActivity<InputAccountContra
                 // so its watcher does nothing.
                 rlPassword.setVisibility(View.INVISIBLE);
                 setLoginButtonEnabled(true);
-                etUsername.setText((String) adapter.getItem(position));
+                etUsername.setText(adapter.getItem(position));
                 etPassword.setText("");
                 mPopupWindow.dismiss();
             }
