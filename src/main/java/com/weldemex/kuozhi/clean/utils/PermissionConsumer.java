@@ -34,16 +34,16 @@ public abstract class PermissionConsumer<T> implements Consumer<T> {
     public final void accept(T t) throws Exception {
         // For any other result type, neither callback runs.
         if (t instanceof Boolean) {
-            if (((Boolean) t)) {
+            if ((Boolean) t) {
                 success(t);
             } else {
-                define();
+                denied();
             }
         } else if (t instanceof Permission) {
             if (((Permission) t).granted) {
                 success(t);
             } else {
-                define();
+                denied();
             }
         }
     }
@@ -52,7 +52,7 @@ public abstract class PermissionConsumer<T> implements Consumer<T> {
      * By default a refusal opens the settings prompt. Subclasses may override this to react
      * differently.
      */
-    protected void define() {
+    protected void denied() {
         showPermissionSettingDialog();
     }
 

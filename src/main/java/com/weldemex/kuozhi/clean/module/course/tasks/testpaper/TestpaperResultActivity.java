@@ -362,13 +362,13 @@ public class TestpaperResultActivity extends ToolbarBaseActivity<TestpaperResult
         }
     }
 
-    private void setSpannableText(TextView textView, String value1, String value2) {
+    private void setSpannableText(TextView textView, String value, String total) {
         StringBuilder valueStringBuilder = new StringBuilder();
-        valueStringBuilder.append(value1);
-        // start is the length of value1, so only the first part takes the colour. For example, in
+        valueStringBuilder.append(value);
+        // start is the length of value, so only the first part takes the colour. For example, in
         // "3/5" the span covers "3".
         int start = valueStringBuilder.length();
-        valueStringBuilder.append("/").append(value2);
+        valueStringBuilder.append("/").append(total);
         SpannableString spannableString = new SpannableString(valueStringBuilder);
         int color = getResources().getColor(R.color.primary_font_color);
         spannableString.setSpan(new ForegroundColorSpan(color), 0, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
