@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -40,7 +41,7 @@ public class HttpUtils {
             if (token != null) {
                 request.header(TOKEN_HEADER, token);
             }
-            okhttp3.Response response = chain.proceed(request.build());
+            Response response = chain.proceed(request.build());
             if (response.code() == 401) {
                 // the server refused the token: the screens learn it on the main thread
                 new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new MessageEvent<>(401)));

@@ -47,7 +47,6 @@ import com.weldemex.kuozhi.clean.widget.ESContentLoadingLayout;
 import com.weldemex.kuozhi.v3.ui.test.TestpaperParseActivity;
 import com.google.gson.internal.LinkedTreeMap;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -341,21 +340,19 @@ public class TestpaperResultActivity extends ToolbarBaseActivity<TestpaperResult
 
     private void renderTestpaperQuestions(LinkedTreeMap<String, Accuracy> accuracy) {
         // Adds one row per accuracy entry in the map's insertion order.
-        Iterator<Map.Entry<String, Accuracy>> iterator = accuracy.entrySet().iterator();
-        while (iterator.hasNext()) {
-            Map.Entry<String, Accuracy> next = iterator.next();
+        for (Map.Entry<String, Accuracy> entry : accuracy.entrySet()) {
             View questionView = LayoutInflater.from(this).inflate(R.layout.item_testpaper_question_list, null);
             TextView questionType = questionView.findViewById(R.id.tv_question_type);
-            questionType.setText(next.getValue().topicName);
+            questionType.setText(entry.getValue().topicName);
 
             TextView questionAnswer = questionView.findViewById(R.id.tv_question_answer);
-            String rightAnswer = next.getValue().right + "";
-            String allQuestionAnswer = next.getValue().all + "";
+            String rightAnswer = entry.getValue().right + "";
+            String allQuestionAnswer = entry.getValue().all + "";
             setSpannableText(questionAnswer, rightAnswer, allQuestionAnswer);
 
             TextView questionScore = questionView.findViewById(R.id.tv_question_score);
-            String score = DigitalUtils.removeZero(next.getValue().score);
-            String allQuestionScore = DigitalUtils.removeZero(next.getValue().totalScore);
+            String score = DigitalUtils.removeZero(entry.getValue().score);
+            String allQuestionScore = DigitalUtils.removeZero(entry.getValue().totalScore);
             setSpannableText(questionScore, score, allQuestionScore);
 
             llTestpaperQuestionList.addView(questionView);
