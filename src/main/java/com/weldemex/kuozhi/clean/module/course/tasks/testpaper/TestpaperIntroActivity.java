@@ -24,13 +24,11 @@ import com.weldemex.kuozhi.clean.http.HttpUtils;
 import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
 import com.weldemex.kuozhi.clean.utils.RxUtils;
 import com.weldemex.kuozhi.clean.utils.biz.TestpaperFragmentHelper;
+import com.weldemex.kuozhi.clean.utils.biz.TimeUtils;
 import com.weldemex.kuozhi.clean.widget.ESContentLoadingLayout;
 import com.weldemex.kuozhi.v3.ui.base.BaseActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 import utils.DigitalUtils;
 import utils.ToastUtils;
@@ -161,7 +159,7 @@ public class TestpaperIntroActivity extends BaseActivity {
             llTestpaperTime.setVisibility(View.GONE);
             vTestpaperDividingLine4.setVisibility(View.GONE);
         } else {
-            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(info.testpaperResult.endTime * 1000L));
+            String time = TimeUtils.getTime(TimeUtils.DEFAULT_DATE_FORMAT_1, info.testpaperResult.endTime * 1000L);
             tvTestpaperTime.setText(getString(R.string.testpaper_last_time, time));
         }
         tvTestpaperNickname.setText(getString(R.string.testpaper_nickname, app.loginUser == null ? "" : app.loginUser.nickname));
