@@ -25,12 +25,12 @@ public class NormalAskFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach this view's click listener.
    */
-  private View tvSelectTimeView;
+  private View viewTvSelectTime;
 
   /**
    * Kept so unbind can detach this view's click listener.
    */
-  private View tvQueryView;
+  private View viewTvQuery;
 
   @UiThread
   public NormalAskFragment_ViewBinding(final NormalAskFragment target, View source) {
@@ -43,7 +43,7 @@ public class NormalAskFragment_ViewBinding implements Unbinder {
     target.rvQuestionAndComment = Utils.findRequiredViewAsType(source, R.id.rv_question_and_comment, "field 'rvQuestionAndComment'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_select_time, "field 'tvSelectMyQaByTime' and method 'onClick'");
     target.tvSelectMyQaByTime = Utils.castView(view, R.id.tv_select_time, "field 'tvSelectMyQaByTime'", TextView.class);
-    tvSelectTimeView = view;
+    viewTvSelectTime = view;
     // Both clickable views call the same target.onClick, so that method has to tell them apart by
     // the clicked view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class NormalAskFragment_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_query, "field 'tvSearch' and method 'onClick'");
     target.tvSearch = Utils.castView(view, R.id.tv_query, "field 'tvSearch'", TextView.class);
-    tvQueryView = view;
+    viewTvQuery = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -87,9 +87,9 @@ public class NormalAskFragment_ViewBinding implements Unbinder {
     target.refresh = null;
     target.llSearch = null;
 
-    tvSelectTimeView.setOnClickListener(null);
-    tvSelectTimeView = null;
-    tvQueryView.setOnClickListener(null);
-    tvQueryView = null;
+    viewTvSelectTime.setOnClickListener(null);
+    viewTvSelectTime = null;
+    viewTvQuery.setOnClickListener(null);
+    viewTvQuery = null;
   }
 }

@@ -31,15 +31,15 @@ public class ThreadListActivity_ViewBinding implements Unbinder {
      * These fields keep the clickable views so unbind() can detach their listeners. Each one is
      * set in the constructor.
      */
-    private View view2131428663;
+    private View viewLlPostThread;
 
-    private View view2131429737;
+    private View viewTvHistoryClear;
 
-    private View view2131429879;
+    private View viewTvSearchCancel;
 
-    private View view2131428407;
+    private View viewIvClear;
 
-    private View view2131428488;
+    private View viewIvSearchResultBack;
 
     @UiThread
     public ThreadListActivity_ViewBinding(ThreadListActivity target) {
@@ -59,7 +59,7 @@ public class ThreadListActivity_ViewBinding implements Unbinder {
         target.etSearchThread = Utils.findRequiredViewAsType(source, R.id.et_search_thread, "field 'etSearchThread'", AutoCompleteTextView.class);
         view = Utils.findRequiredView(source, R.id.ll_post_thread, "field 'llPostThreadBtn' and method 'onPostClick'");
         target.llPostThreadBtn = Utils.castView(view, R.id.ll_post_thread, "field 'llPostThreadBtn'", LinearLayout.class);
-        view2131428663 = view;
+        viewLlPostThread = view;
         // A DebouncingOnClickListener ignores clicks that arrive before its re-enable runs on the
         // main thread, so a rapid double tap calls onPostClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class ThreadListActivity_ViewBinding implements Unbinder {
         target.rvHistory = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_history_clear, "field 'tvClearHistory' and method 'onClearSearchHistory'");
         target.tvClearHistory = Utils.castView(view, R.id.tv_history_clear, "field 'tvClearHistory'", TextView.class);
-        view2131429737 = view;
+        viewTvHistoryClear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class ThreadListActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_search_cancel, "field 'tvSearchCancel' and method 'onSearchCancelClick'");
         target.tvSearchCancel = Utils.castView(view, R.id.tv_search_cancel, "field 'tvSearchCancel'", TextView.class);
-        view2131429879 = view;
+        viewTvSearchCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class ThreadListActivity_ViewBinding implements Unbinder {
         target.rlSearchEditLayout = Utils.findRequiredViewAsType(source, R.id.rl_search_edit_layout, "field 'rlSearchEditLayout'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onTextClearClick'");
         target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-        view2131428407 = view;
+        viewIvClear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class ThreadListActivity_ViewBinding implements Unbinder {
         target.tvSearchHistoryText = Utils.findRequiredViewAsType(source, R.id.tv_search_history_text, "field 'tvSearchHistoryText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_search_result_back, "field 'ivSearchResultBack' and method 'onSearchResultBack'");
         target.ivSearchResultBack = Utils.castView(view, R.id.iv_search_result_back, "field 'ivSearchResultBack'", ESIconView.class);
-        view2131428488 = view;
+        viewIvSearchResultBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -139,15 +139,15 @@ public class ThreadListActivity_ViewBinding implements Unbinder {
 
         // Each anonymous listener holds the activity, so it is detached from its view; nulling the
         // field alone would leave the view still referencing the activity.
-        view2131428663.setOnClickListener(null);
-        view2131428663 = null;
-        view2131429737.setOnClickListener(null);
-        view2131429737 = null;
-        view2131429879.setOnClickListener(null);
-        view2131429879 = null;
-        view2131428407.setOnClickListener(null);
-        view2131428407 = null;
-        view2131428488.setOnClickListener(null);
-        view2131428488 = null;
+        viewLlPostThread.setOnClickListener(null);
+        viewLlPostThread = null;
+        viewTvHistoryClear.setOnClickListener(null);
+        viewTvHistoryClear = null;
+        viewTvSearchCancel.setOnClickListener(null);
+        viewTvSearchCancel = null;
+        viewIvClear.setOnClickListener(null);
+        viewIvClear = null;
+        viewIvSearchResultBack.setOnClickListener(null);
+        viewIvSearchResultBack = null;
     }
 }

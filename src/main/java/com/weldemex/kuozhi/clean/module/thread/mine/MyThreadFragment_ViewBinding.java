@@ -20,9 +20,9 @@ public class MyThreadFragment_ViewBinding implements Unbinder {
 
     private MyThreadFragment target;
 
-    private View view2131429952;
+    private View viewTvThreadPost;
 
-    private View view2131429948;
+    private View viewTvThreadAnswer;
 
     /**
      * There is only the (target, source) constructor, so the caller must pass the fragment's
@@ -38,7 +38,7 @@ public class MyThreadFragment_ViewBinding implements Unbinder {
         target.llThreadType = Utils.findRequiredView(source, R.id.ll_thread_type, "field 'llThreadType'");
         view = Utils.findRequiredView(source, R.id.tv_thread_post, "field 'tvThreadPost' and method 'onThreadTypeClick'");
         target.tvThreadPost = Utils.castView(view, R.id.tv_thread_post, "field 'tvThreadPost'", TextView.class);
-        view2131429952 = view;
+        viewTvThreadPost = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class MyThreadFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_thread_answer, "field 'tvThreadAnswer' and method 'onThreadTypeClick'");
         target.tvThreadAnswer = Utils.castView(view, R.id.tv_thread_answer, "field 'tvThreadAnswer'", TextView.class);
-        view2131429948 = view;
+        viewTvThreadAnswer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class MyThreadFragment_ViewBinding implements Unbinder {
 
         // Detaching the listeners drops the views' references to the fragment, so the fragment can
         // be collected after its views are destroyed.
-        view2131429952.setOnClickListener(null);
-        view2131429952 = null;
-        view2131429948.setOnClickListener(null);
-        view2131429948 = null;
+        viewTvThreadPost.setOnClickListener(null);
+        viewTvThreadPost = null;
+        viewTvThreadAnswer.setOnClickListener(null);
+        viewTvThreadAnswer = null;
     }
 }
