@@ -3,6 +3,8 @@ package com.weldemex.kuozhi.v3.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.weldemex.kuozhi.v3.listener.NormalCallback;
@@ -61,16 +63,16 @@ public class CoreEngine {
      */
     private String findActivity(String pluginName) {
         try {
-            android.content.pm.ActivityInfo[] activities = mContext.getPackageManager()
-                    .getPackageInfo(mContext.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities;
+            ActivityInfo[] activities = mContext.getPackageManager()
+                    .getPackageInfo(mContext.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
             if (activities != null) {
-                for (android.content.pm.ActivityInfo info : activities) {
+                for (ActivityInfo info : activities) {
                     if (info.name.endsWith("." + pluginName)) {
                         return info.name;
                     }
                 }
             }
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         throw new IllegalArgumentException("no activity named " + pluginName);
