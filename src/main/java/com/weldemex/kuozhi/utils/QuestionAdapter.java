@@ -80,10 +80,10 @@ public class QuestionAdapter extends CommonAdapter<Question.QuestionItem> {
      * Sets a new layout manager and adapter on every call, and the spacing decoration on the first.
      * A null or empty list gives an empty grid.
      */
-    private void setPicture(List<String> ask_pic, RecyclerView pictureView) { /*设置图片显示*/
+    private void setPicture(List<String> pictures, RecyclerView pictureView) { /*设置图片显示*/
         List<String> finalList;
-        if (ListUtils.haveData(ask_pic)) {
-            finalList = ask_pic;
+        if (ListUtils.haveData(pictures)) {
+            finalList = pictures;
         } else {
             finalList = new ArrayList<>();
         }

@@ -210,7 +210,7 @@ public class CategoryActivity extends BaseActivity {
         mCompositeSubscription.add(subscription);
     }
 
-    private void setMaterialHIntView() {
+    private void setMaterialHintView() {
         // The string resource must contain a placeholder for the label. Otherwise indexOf returns
         // -1 and setSpan throws.
         String hint = String.format(getString(R.string.none_material_hint), "\"我有其它问题\"");
@@ -223,7 +223,7 @@ public class CategoryActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setMaterialHIntView();
+        setMaterialHintView();
         initSpinnerView();
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -81,7 +81,7 @@ public class ClassifyListActivity extends BaseActivity {
 
     private String mCategoryId;
     private String mCategoryName;
-    private String id;
+    private String mClassifyListId;
     private Adapter mAdapter;
 
     /**
@@ -92,7 +92,7 @@ public class ClassifyListActivity extends BaseActivity {
         mCategoryList = new ArrayList<>();
         mDataBeans = new ArrayList<>();
         mCategoryId = "";
-        id = "";
+        mClassifyListId = "";
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ClassifyListActivity extends BaseActivity {
         if ("Classify".equals(intent.getAction())) {
             mCategoryId = intent.getStringExtra(CATEGORY_ID);
         } else {
-            id = intent.getStringExtra("classify_list_id");
+            mClassifyListId = intent.getStringExtra("classify_list_id");
         }
         mCategoryName = intent.getStringExtra("aggregation_category_name");
         if (ListUtils.haveData(mCategoryList)) {
@@ -170,7 +170,7 @@ public class ClassifyListActivity extends BaseActivity {
         final int offset = isRefresh ? 0 : mDataBeans.size();
         Subscription subscription = HttpUtils.getInstance()
                 .createApi(AppApi.class)
-                .getCategorys(mCategoryId, LIMIT, offset, id)
+                .getCategorys(mCategoryId, LIMIT, offset, mClassifyListId)
                 .compose(RxUtils.switch2Main())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -77,9 +77,9 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
     @BindView(R.id.rv_category)
     TagFlowLayout rvCategory;
     @BindView(R.id.textView4)
-    TextView textView4;
+    TextView tvHotQuestions;
     @BindView(R.id.textView5)
-    TextView textView5;
+    TextView tvFreshQuestions;
 
     private NormalQuestionAdapter mClassifyAskAdapter;
     private NormalQuestionAdapter mFreshAskAdapter;
@@ -188,7 +188,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
 
 
                 SearchQuestion question = new SearchQuestion();
-                question.limit = String.valueOf(LIMIT);
+                question.limit = LIMIT;
                 question.offset = "0";
                 // Any id of zero or below, including the "-1" used for the first tag, is sent as
                 // "0". mCategoryId must be a decimal integer string, since Integer.valueOf throws
@@ -293,10 +293,10 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
         mCategoryAdapter = new TagAdapter<CategoryItem>(mCategoryList) {
 
             @Override
-            public View getView(FlowLayout parent, int position, CategoryItem s) {
+            public View getView(FlowLayout parent, int position, CategoryItem item) {
                 TextView tv = (TextView) LayoutInflater.from(NormalAskCategoryActivity.this).inflate(R.layout.tagadapter_question_category,
                         rvCategory, false);
-                tv.setText(s.getCat_name());
+                tv.setText(item.getCat_name());
                 return tv;
             }
 
@@ -433,7 +433,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
     }
 
     @Override
-    public void showQequestionList(Question baseEntity, boolean isLoadMore, boolean isClassify) {
+    public void showQuestionList(Question baseEntity, boolean isLoadMore, boolean isClassify) {
         // Rows are always shown while the first tag is selected and not otherwise.
         if (selectPos == 0) {
             mClassifyAskAdapter.isAlwaysShow = true;
@@ -445,7 +445,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
         if (isClassify) {
             mClassifyAskList.clear();
             if (ListUtils.haveData(baseEntity.getData())) {
-                textView4.setVisibility(View.VISIBLE);
+                tvHotQuestions.setVisibility(View.VISIBLE);
                 for (QuestionItem item : baseEntity.getData()) {
                     // The hot list is rebuilt on every response and holds at most 3 non-null
                     // items.
@@ -454,7 +454,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
                     }
                 }
             } else {
-                textView4.setVisibility(View.GONE);
+                tvHotQuestions.setVisibility(View.GONE);
             }
             mClassifyAskAdapter.notifyDataSetChanged();
         } else {
@@ -463,7 +463,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
                 mFreshAskList.clear();
             }
             if (ListUtils.haveData(baseEntity.getData())) {
-                textView5.setVisibility(View.VISIBLE);
+                tvFreshQuestions.setVisibility(View.VISIBLE);
                 for (QuestionItem item : baseEntity.getData()) {
                     if (item != null) {
                         mFreshAskList.add(item);
@@ -476,7 +476,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
                     tvLoadMoreFreshAsk.setClickable(false);
                     tvLoadMoreFreshAsk.setText("没有更多数据了");
                 } else {
-                    textView5.setVisibility(View.GONE);
+                    tvFreshQuestions.setVisibility(View.GONE);
                     tvLoadMoreFreshAsk.setClickable(true);
                     tvLoadMoreFreshAsk.setText("点击加载更多");
                 }
@@ -540,8 +540,8 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
                 mTeacherMaterial = data;
                 if (ListUtils.haveData(data)) {
                     ll_filter.setVisibility(View.VISIBLE);
-                    for (CategoryItem courseDetail : data) {
-                        teacherMaterioal.add(courseDetail.getCat_name());
+                    for (CategoryItem textbook : data) {
+                        teacherMaterioal.add(textbook.getCat_name());
                     }
                     spinner.attachDataSource(teacherMaterioal, mCurTeacherMaterialIndex);
                     spinner.setTextInternal("请选择教材");

@@ -57,9 +57,9 @@ public class NormalAskCategoryActivity_ViewBinding implements Unbinder {
     });
     target.tvCenter = Utils.findRequiredViewAsType(source, R.id.tv_center, "field 'tvCenter'", TextView.class);
     target.rvCategory = Utils.findRequiredViewAsType(source, com.weldemex.R.id.rv_category, "field 'rvCategory'", TagFlowLayout.class);
-    target.textView4 = Utils.findRequiredViewAsType(source, com.weldemex.R.id.textView4, "field 'textView4'", TextView.class);
+    target.tvHotQuestions = Utils.findRequiredViewAsType(source, com.weldemex.R.id.textView4, "field 'tvHotQuestions'", TextView.class);
     target.rvClassifyAsk = Utils.findRequiredViewAsType(source, com.weldemex.R.id.rv_classify_ask, "field 'rvClassifyAsk'", RecyclerView.class);
-    target.textView5 = Utils.findRequiredViewAsType(source, com.weldemex.R.id.textView5, "field 'textView5'", TextView.class);
+    target.tvFreshQuestions = Utils.findRequiredViewAsType(source, com.weldemex.R.id.textView5, "field 'tvFreshQuestions'", TextView.class);
     target.rvFreshAsk = Utils.findRequiredViewAsType(source, com.weldemex.R.id.rv_fresh_ask, "field 'rvFreshAsk'", RecyclerView.class);
     target.ll_filter = Utils.findRequiredViewAsType(source, com.weldemex.R.id.ll_filter, "field 'll_filter'", LinearLayout.class);
     target.spinner = Utils.findRequiredViewAsType(source, com.weldemex.R.id.spinner, "field 'spinner'", NiceSpinner.class);
@@ -99,9 +99,9 @@ public class NormalAskCategoryActivity_ViewBinding implements Unbinder {
     target.tvLeft = null;
     target.tvCenter = null;
     target.rvCategory = null;
-    target.textView4 = null;
+    target.tvHotQuestions = null;
     target.rvClassifyAsk = null;
-    target.textView5 = null;
+    target.tvFreshQuestions = null;
     target.rvFreshAsk = null;
     target.ll_filter = null;
     target.spinner = null;

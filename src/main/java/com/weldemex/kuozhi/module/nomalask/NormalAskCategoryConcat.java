@@ -18,7 +18,7 @@ public interface NormalAskCategoryConcat {
          * isLoadMore and isClearList arrive unchanged from the flags passed to
          * requestQuestionList.
          */
-        void showQequestionList(Question result, boolean isLoadMore, boolean isClearList);
+        void showQuestionList(Question result, boolean isLoadMore, boolean isClearList);
 
         void finishRefresh();
 

@@ -79,7 +79,7 @@ public class NormalAskCategoryPresenter implements NormalAskCategoryConcat.Prese
                     @Override
                     public void onNext(Question result) {
                         mView.finishRefresh();
-                        mView.showQequestionList(result, isLoadMore, isClearList);
+                        mView.showQuestionList(result, isLoadMore, isClearList);
                     }
                 });
 

@@ -316,10 +316,10 @@ public class NormalAskDetailActivity extends BasePhotoActivity implements View.O
                     ToastUtils.show(mActivity, getString(R.string.write_content_remide));
                     return;
                 }
-                List imgageLsit = requestView.getImageList();
+                List imageList = requestView.getImageList();
                 List<String> paths = new ArrayList<>();
                 // The list is untyped, and only ImageBean entries contribute paths.
-                for (Object o : imgageLsit) {
+                for (Object o : imageList) {
                     if (o instanceof ImageBean) {
                         paths.add(((ImageBean) o).getPath());
 
@@ -336,7 +336,7 @@ public class NormalAskDetailActivity extends BasePhotoActivity implements View.O
                 // 提交后继续加载问答列表
             case R.id.tv_more:
                 // Reached both by tapping "more" and by falling through after a post. The dialog
-                // is dismissed in showQequestionList.
+                // is dismissed in showQuestionList.
                 showLoadingDialog("正在加载");
                 SearchQuestion param = new SearchQuestion();
                 param.limit = String.valueOf(LIMIT);
@@ -362,7 +362,7 @@ public class NormalAskDetailActivity extends BasePhotoActivity implements View.O
                 // The presenter is called only on confirm, and both buttons close the dialog.
                 ESAlertDialog.newInstance(null, "是否确认问题已解决", "确认", "取消")
                         .setConfirmListener((fragment) -> {
-                            mPresenter.rslovedQuestion(mAskId);
+                            mPresenter.resolveQuestion(mAskId);
                             fragment.dismiss();
                         })
                         .setCancelListener((fragment) -> {
@@ -392,7 +392,7 @@ public class NormalAskDetailActivity extends BasePhotoActivity implements View.O
      * creation time are dropped. The first kept item becomes mQuestionItem.
      */
     @Override
-    public void showQequestionList(Question question, boolean isLoadMore, boolean requestSelf) {
+    public void showQuestionList(Question question, boolean isLoadMore, boolean requestSelf) {
         mContentView.setVisibility(View.VISIBLE);
         dismissDialog();
         if (!isLoadMore) {

@@ -24,7 +24,7 @@ public interface NormalAskDetailConcat {
         /**
          * 显示问答列表
          */
-        void showQequestionList(Question question,boolean isLoadMore,boolean requestSelf);
+        void showQuestionList(Question question,boolean isLoadMore,boolean requestSelf);
         void showLoadingDialog(String msg);
         void dismissDialog();
         void showComments(List<CommentBean> comment,boolean isLoadMore);
@@ -44,6 +44,6 @@ public interface NormalAskDetailConcat {
         void postQuestionAndAnswer(PostQuestionParam question);
         void postAskComments(String content,String askId);
         void getAskComments(AskCommentParam params,boolean isLoadMore);
-        void rslovedQuestion(String askId);
+        void resolveQuestion(String askId);
     }
 }

@@ -182,7 +182,7 @@ public class NormalAskDetailPresenter implements NormalAskDetailConcat.Presenter
                     @Override
                     public void onNext(Question questionList) {
                         mView.dismissDialog();
-                        mView.showQequestionList(questionList, isLoadMore,isFixed);
+                        mView.showQuestionList(questionList, isLoadMore,isFixed);
                     }
                 });
         mCompositeSubscription.add(subscription);
@@ -274,7 +274,7 @@ public class NormalAskDetailPresenter implements NormalAskDetailConcat.Presenter
     }
 
     @Override
-    public void rslovedQuestion(String askId) {
+    public void resolveQuestion(String askId) {
         // The "1" argument is the value sent to reslove for askId.
         Subscription subscription = HttpUtils.getInstance()
                 .addTokenHeader(WeldemexApp.app.token)

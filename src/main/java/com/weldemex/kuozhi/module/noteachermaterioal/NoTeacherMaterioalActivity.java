@@ -166,23 +166,23 @@ public class NoTeacherMaterioalActivity extends BasePhotoActivity implements NoT
     }
 
     private void initSpinnerView() {
-        List<String> mTextBooks = new ArrayList<>();
+        List<String> categoryNames = new ArrayList<>();
         for (CategoryItem category:mCategoryList){
-            mTextBooks.add(category.getCat_name());
+            categoryNames.add(category.getCat_name());
         }
 
-        spinner.attachDataSource(mTextBooks);
+        spinner.attachDataSource(categoryNames);
 
         // The spinner index is matched by name. If names repeat, the last match is selected.
-        for (int k=0;k<mTextBooks.size();k++){
-            if (mTextBooks.get(k).equals(mCurCategory.getCat_name())){
+        for (int k=0;k<categoryNames.size();k++){
+            if (categoryNames.get(k).equals(mCurCategory.getCat_name())){
                 spinner.setSelectedIndex(k);
             }
         }
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> nestedScrollingActivity, View view, int position, long id) {
-                // The position indexes mCategoryList directly, because mTextBooks was built from
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // The position indexes mCategoryList directly, because categoryNames was built from
                 // it in the same order. The header and the confirmation name the category picked.
                 mCurCategory = mCategoryList.get(position);
                 mCurCategoryName = mCurCategory.getCat_name();
@@ -329,7 +329,7 @@ public class NoTeacherMaterioalActivity extends BasePhotoActivity implements NoT
      * @param isLoadMore
      */
     @Override
-    public void showQequestionList(Question questionList, boolean isLoadMore) {
+    public void showQuestionList(Question questionList, boolean isLoadMore) {
         refresh.finishRefresh();
         dismissDialog();
         // A refresh clears the list, while load-more appends. Null items, or items with empty

@@ -15,7 +15,7 @@ public interface NoTeacherMaterioalConcat {
     }
 
     interface View extends PhotoView<Presenter> {
-        void showQequestionList(Question question, boolean more);
+        void showQuestionList(Question question, boolean more);
 
         void showLoadingDialog(String message);
 

@@ -42,8 +42,8 @@ public class NoTeacherMaterioalPresenter implements NoTeacherMaterioalConcat.Pre
     CompositeSubscription mCompositeSubscription;
 
     public NoTeacherMaterioalPresenter(NoTeacherMaterioalConcat.View view, Activity activity) {
-        this.mView = view;
-        this.mActivity = activity;
+        mView = view;
+        mActivity = activity;
         mCompositeSubscription = new CompositeSubscription();
     }
 
@@ -86,7 +86,7 @@ public class NoTeacherMaterioalPresenter implements NoTeacherMaterioalConcat.Pre
 
                     @Override
                     public void onNext(Question question) {
-                        mView.showQequestionList(question, more);
+                        mView.showQuestionList(question, more);
                     }
                 });
         mCompositeSubscription.add(subscription);
@@ -96,8 +96,8 @@ public class NoTeacherMaterioalPresenter implements NoTeacherMaterioalConcat.Pre
     public void postQuestionAndAnswer(final PostQuestionParam postQuestionParam) {
         List<MultipartBody.Part> partList = new ArrayList<>();
         if (ListUtils.haveData(postQuestionParam.paths)) {
-            for (String s : postQuestionParam.paths) {
-                File file = new File(s);
+            for (String path : postQuestionParam.paths) {
+                File file = new File(path);
                 if (file.exists()) {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     partList.add(MultipartBody.Part.createFormData(file.getName(), file.getName(), requestBody));

@@ -202,7 +202,7 @@ public class AskSuccessActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Question question) {
-                        showQequestionList(question);
+                        showQuestionList(question);
 
                     }
                 });
@@ -213,7 +213,7 @@ public class AskSuccessActivity extends BaseActivity {
      * Keeps only non-null items that have both content and a creation time. A response with no
      * data leaves the list empty.
      */
-    private void showQequestionList(Question question) {
+    private void showQuestionList(Question question) {
         mQuestions.clear();
         if (ListUtils.haveData(question.getData())) {
             for (Question.QuestionItem item : question.getData()) {

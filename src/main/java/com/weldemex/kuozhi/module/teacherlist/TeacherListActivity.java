@@ -172,7 +172,7 @@ public class TeacherListActivity extends BaseActivity {
         // Resumes only when the login screen returns result code 1003. mCurClickTeacher is the
         // teacher tapped before login was required.
         if(requestCode == REQUEST_CODE_POST_QUESTION && resultCode == 1003) {
-            launchVipRequestionActivity(mCurClickTeacher);
+            launchVipRequestActivity(mCurClickTeacher);
         }
     }
 
@@ -193,12 +193,12 @@ public class TeacherListActivity extends BaseActivity {
                     .setText(R.id.tv_nick, teacher.getTitle());
             // The title row is hidden when the title is null or empty.
             holder.setVisible(R.id.tv_nick, !TextUtils.isEmpty(teacher.getTitle()));
-            String s = "已有" + teacher.getAskerNum() + "名同学向该老师提问";
-            SpannableString k = new SpannableString(s);
+            String countText = "已有" + teacher.getAskerNum() + "名同学向该老师提问";
+            SpannableString countSpan = new SpannableString(countText);
             // Colours only the number. The span starts after the two-character prefix and covers
             // the digits, e.g. askerNum 12 colours indexes 2 to 4.
-            k.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8D5A")), 2, String.valueOf(teacher.getAskerNum()).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ((TextView) holder.getView(R.id.tv_count)).setText(k);
+            countSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8D5A")), 2, String.valueOf(teacher.getAskerNum()).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ((TextView) holder.getView(R.id.tv_count)).setText(countSpan);
             GlideApp.with(mContext)
                     .load(teacher.getLargeAvatar())
                     .apply(Constants.IMAGE_AVATAR_OPTION)
@@ -215,7 +215,7 @@ public class TeacherListActivity extends BaseActivity {
                     if (checkLogin(REQUEST_CODE_POST_QUESTION)) {
                         return;
                     }
-                    launchVipRequestionActivity(teacher);
+                    launchVipRequestActivity(teacher);
                 }
             });
             holder.setOnClickListener(R.id.tv_attention, new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class TeacherListActivity extends BaseActivity {
         finish();
     }
 
-    private void launchVipRequestionActivity(Teacher teacher) {
+    private void launchVipRequestActivity(Teacher teacher) {
         CoreEngine.create(mActivity).runNormalPlugin("VipRequestActivity", mActivity, intent -> {
             intent.putExtra("teacher_id", teacher.getId());
         });

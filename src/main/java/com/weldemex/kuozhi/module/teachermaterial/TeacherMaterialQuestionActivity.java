@@ -58,7 +58,7 @@ public class TeacherMaterialQuestionActivity extends BasePhotoActivity implement
     TextView tvSubmit;
     TextView tvLoadMore;
     TextView tvNoAnswoer;
-    TextView textView27;
+    TextView tvBookQuestions;
     LinearLayout ll_search;
 
     private Unbinder mUnbinder;
@@ -167,7 +167,7 @@ public class TeacherMaterialQuestionActivity extends BasePhotoActivity implement
     }
 
     @Override
-    public void showQequestionList(Question question, boolean more) {
+    public void showQuestionList(Question question, boolean more) {
         if (!more) {
             mQuestions.clear();
         }

@@ -45,7 +45,7 @@ public class TeacherMaterialQuestionActivity_ViewBinding implements Unbinder {
     target.tvSubmit = Utils.findRequiredViewAsType(source, com.weldemex.R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     target.tvLoadMore = Utils.findRequiredViewAsType(source, com.weldemex.R.id.tv_load_more, "field 'tvLoadMore'", TextView.class);
     target.tvNoAnswoer = Utils.findRequiredViewAsType(source, com.weldemex.R.id.tv_no_answer, "field 'tvNoAnswoer'", TextView.class);
-    target.textView27 = Utils.findRequiredViewAsType(source, com.weldemex.R.id.textView27, "field 'textView27'", TextView.class);
+    target.tvBookQuestions = Utils.findRequiredViewAsType(source, com.weldemex.R.id.textView27, "field 'tvBookQuestions'", TextView.class);
     target.ll_search = Utils.findRequiredViewAsType(source, com.weldemex.R.id.ll_search, "field 'll_search'", LinearLayout.class);
   }
 
@@ -70,7 +70,7 @@ public class TeacherMaterialQuestionActivity_ViewBinding implements Unbinder {
     target.tvSubmit = null;
     target.tvLoadMore = null;
     target.tvNoAnswoer = null;
-    target.textView27 = null;
+    target.tvBookQuestions = null;
     target.ll_search = null;
   }
 }

@@ -188,7 +188,7 @@ public class VipRequestDetailActivity extends BasePhotoActivity
     }
 
     @Override
-    public void showQequestionList(Question question, boolean isLoadMore, boolean isFixed) {
+    public void showQuestionList(Question question, boolean isLoadMore, boolean isFixed) {
         // A fixed thread switches to the completed state before the list is redrawn.
         if (isFixed) {
             showCompelete(View.GONE, View.VISIBLE);
@@ -255,10 +255,10 @@ public class VipRequestDetailActivity extends BasePhotoActivity
                     ToastUtils.show(mActivity, getString(R.string.write_content_remide));
                     return;
                 }
-                List lists = requestView.getImageList();
+                List imageList = requestView.getImageList();
                 List<String> paths = new ArrayList<>();
                 // Only ImageBean entries give paths, and other entries in the list are skipped.
-                for (Object obj : lists) {
+                for (Object obj : imageList) {
                     if (obj instanceof ImageBean) {
                         paths.add(((ImageBean) obj).getPath());
                     }
@@ -275,7 +275,7 @@ public class VipRequestDetailActivity extends BasePhotoActivity
                 // Resolving runs only after confirmation. Cancel just closes the dialog.
                 ESAlertDialog.newInstance(null, "是否确认问题已解决", "确认", "取消")
                         .setConfirmListener(dialog -> {
-                            mPresenter.rslovedQuestion(mQuestionItem.getId());
+                            mPresenter.resolveQuestion(mQuestionItem.getId());
                             dialog.dismiss();
                         }).setCancelListener(dialog -> dialog.dismiss())
                         .show(getSupportFragmentManager(), "ReslovedDialog");
@@ -294,13 +294,13 @@ public class VipRequestDetailActivity extends BasePhotoActivity
     }
 
     @Override
-    public void showToast(int str) {
-        ToastUtils.show(mActivity, getString(str));
+    public void showToast(int resId) {
+        ToastUtils.show(mActivity, getString(resId));
     }
 
     @Override
-    public void showToast(String string) {
-        ToastUtils.show(mActivity, string);
+    public void showToast(String message) {
+        ToastUtils.show(mActivity, message);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.weldemex.kuozhi.clean.module.base.BasePresenter;
  */
 public interface VipRequestDetailConcat {
 
-    interface View extends PhotoView<VipRequestDetailConcat.Presenter> {
+    interface View extends PhotoView<Presenter> {
 
         void showLoadingDialog(String tip);
 
@@ -28,7 +28,7 @@ public interface VipRequestDetailConcat {
          * isLoadMore appends instead of replacing. isFixed switches the screen to the completed
          * state.
          */
-        void showQequestionList(Question question, boolean isLoadMore, boolean isFixed);
+        void showQuestionList(Question question, boolean isLoadMore, boolean isFixed);
     }
 
     interface Presenter extends BasePresenter {
@@ -37,6 +37,6 @@ public interface VipRequestDetailConcat {
 
         void requestQuestionList(SearchQuestion question, boolean isLoadMore, boolean isFixed);
 
-        void rslovedQuestion(String questionId);
+        void resolveQuestion(String questionId);
     }
 }

@@ -41,8 +41,8 @@ public class VipRequestDetailPresenter implements VipRequestDetailConcat.Present
     private VipRequestDetailConcat.View mView;
     private Activity mContext;
 
-    public VipRequestDetailPresenter(VipRequestDetailConcat.View iView, Activity context) {
-        this.mView = iView;
+    public VipRequestDetailPresenter(VipRequestDetailConcat.View view, Activity context) {
+        mView = view;
         mContext = context;
         mCompositeSubscription = new CompositeSubscription();
     }
@@ -175,14 +175,14 @@ public class VipRequestDetailPresenter implements VipRequestDetailConcat.Present
                     @Override
                     public void onNext(Question question) {
                         // The flags captured from the call pass through to the view unchanged.
-                        mView.showQequestionList(question, isLoadMore, isFixed);
+                        mView.showQuestionList(question, isLoadMore, isFixed);
                     }
                 });
         mCompositeSubscription.add(subscription);
     }
 
     @Override
-    public void rslovedQuestion(String questionId) {
+    public void resolveQuestion(String questionId) {
         Subscription subscription = HttpUtils.getInstance().addTokenHeader(WeldemexApp.app.token)
                 .createApi(PluginApi.class)
                 .reslove(

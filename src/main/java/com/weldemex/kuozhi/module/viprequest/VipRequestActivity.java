@@ -273,8 +273,8 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
         if (result != null) {
             if (result.getImage() != null) {
                 if (!TextUtils.isEmpty(result.getImage().getOriginalPath())) {
-                    TImage s = result.getImage();
-                    requestView.setImageListAndUpdate(s.getOriginalPath());
+                    TImage image = result.getImage();
+                    requestView.setImageListAndUpdate(image.getOriginalPath());
                 }
             }
         }
@@ -370,7 +370,7 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
     }
 
     @Override
-    public void showQequestionList(Question questions, boolean isLoadMore) {
+    public void showQuestionList(Question questions, boolean isLoadMore) {
         dismissDialog();
         // A fresh query replaces the list; a load-more result is appended to it.
         if (!isLoadMore) {

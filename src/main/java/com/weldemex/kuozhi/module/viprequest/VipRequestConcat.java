@@ -16,7 +16,7 @@ public interface VipRequestConcat {
      */
     interface View extends PhotoView<Presenter> {
 
-        void setEnable(boolean b);
+        void setEnable(boolean enable);
 
         void showTeacher(List<Teacher> teachers);
 
@@ -32,7 +32,7 @@ public interface VipRequestConcat {
          * isLoadMore is passed through unchanged from requestQuestionList, so the view can tell a
          * further page from a fresh list.
          */
-        void showQequestionList(Question question, boolean isLoadMore);
+        void showQuestionList(Question question, boolean isLoadMore);
     }
 
     interface Presenter extends BasePresenter {
@@ -41,9 +41,6 @@ public interface VipRequestConcat {
 
         void postQuestionAndAnswer(PostQuestionParam param);
 
-        /**
-         * Takes the whole search object, not just the vip flag.
-         */
-        void requestQuestionList(SearchQuestion is_vip, boolean isLoadMore);
+        void requestQuestionList(SearchQuestion question, boolean isLoadMore);
     }
 }

@@ -111,7 +111,7 @@ public class VipRequestPresenter implements VipRequestConcat.Presenter {
 
                     @Override
                     public void onNext(Question question) {
-                        mView.showQequestionList(question, isLoadMore);
+                        mView.showQuestionList(question, isLoadMore);
                     }
                 });
 
@@ -155,12 +155,12 @@ public class VipRequestPresenter implements VipRequestConcat.Presenter {
     public void postQuestionAndAnswer(PostQuestionParam param) {
         // A null or empty path list sends no parts. Paths whose file no longer exists are skipped
         // without notice. Each part uses the file name as both field name and file name.
-        List<MultipartBody.Part> paths = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (ListUtils.haveData(param.paths)) {
             for (String path : param.paths) {
                 File file = new File(path);
                 if (file.exists()) {
-                    paths.add(MultipartBody.Part.createFormData(file.getName(), file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
+                    parts.add(MultipartBody.Part.createFormData(file.getName(), file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
                 }
             }
         }
@@ -180,7 +180,7 @@ public class VipRequestPresenter implements VipRequestConcat.Presenter {
                         RequestBodyUtils.toRequestBody(param.page_num),
                         RequestBodyUtils.toRequestBody(param.row_num),
                         RequestBodyUtils.toRequestBody(param.top_id),
-                        paths
+                        parts
                 )
                 .compose(RxUtils.switch2Main())
                 .doOnSubscribe(new Action0() {

@@ -171,12 +171,12 @@ public class ESRequestView extends LinearLayout {
         mMultiTypeAdapter.notifyDataSetChanged();
     }
 
-    public void remove(String s) {
+    public void remove(String path) {
         // Only the first matching path is removed. The break is needed because continuing a
         // foreach after remove throws ConcurrentModificationException.
-        for (Object o : mItems) {
-            if (o instanceof ImageBean && s.equals(((ImageBean) o).getPath())) {
-                mItems.remove(o);
+        for (Object item : mItems) {
+            if (item instanceof ImageBean && path.equals(((ImageBean) item).getPath())) {
+                mItems.remove(item);
                 break;
             }
         }
