@@ -35,6 +35,7 @@ import com.weldemex.kuozhi.clean.utils.GridSpacingItemDecoration;
 import com.weldemex.kuozhi.clean.utils.RxUtils;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.core.CoreEngine;
+import com.weldemex.kuozhi.v3.ui.LoginActivity;
 import com.weldemex.kuozhi.v3.ui.base.BaseActivity;
 import com.weldemex.kuozhi.v3.util.ListUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -101,7 +102,7 @@ public class CategoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qa_zone);
-        mUnbinder = ButterKnife.bind(CategoryActivity.this);
+        mUnbinder = ButterKnife.bind(this);
         // Order matters: the list from the intent must exist before initViews builds the spinner.
         // autoRefresh comes last so its onRefresh listener is already set.
         getInitData();
@@ -115,9 +116,9 @@ public class CategoryActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_OUTHER_QUESTION:
-                // 1003 is taken as a completed login. The tapped action is repeated using the
+                // LOGIN_SUCCESS is taken as a completed login. The tapped action is repeated using the
                 // selection saved before checkLogin ran.
-                if (resultCode == 1003) {
+                if (resultCode == LoginActivity.LOGIN_SUCCESS) {
                     CoreEngine.create(mContext).runNormalPlugin("NoTeacherMaterioalActivity", mContext, intent -> {
                         intent.putParcelableArrayListExtra(TEXT_CATEGORY, mAllCategoryList);
                         intent.putExtra("key_category_name", mCurCategoryName);
@@ -125,7 +126,7 @@ public class CategoryActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CODE_OUTHER_TEACHER_MATERAL:
-                if (resultCode == 1003) {
+                if (resultCode == LoginActivity.LOGIN_SUCCESS) {
                     CoreEngine.create(mContext).runNormalPlugin("TeacherMaterialQuestionActivity", mContext, intent -> {
                         intent.putExtra("text_book_id", mCurSelectedId);
                         intent.putExtra(TEXT_CATEGORY, mCurCategoryName);
@@ -348,7 +349,7 @@ public class CategoryActivity extends BaseActivity {
 
         @Override
         protected void convert(ViewHolder holder, CategoryItem item, int position) {
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_teacher_material);
+            ImageView imageView = holder.getView(R.id.iv_teacher_material);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // Two columns less 50dp, height at 280:210. E.g. 1080px screen at density 3: (1080 -
             // 150) / 2 = 465 wide, 465 * 280 / 210 = 620 high.

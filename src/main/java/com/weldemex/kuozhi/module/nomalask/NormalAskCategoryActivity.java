@@ -31,6 +31,7 @@ import com.weldemex.kuozhi.clean.module.main.qa.bean.CategoryItem;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.adapter.NormalQuestionAdapter;
 import com.weldemex.kuozhi.v3.core.CoreEngine;
+import com.weldemex.kuozhi.v3.ui.LoginActivity;
 import com.weldemex.kuozhi.v3.ui.base.BaseActivity;
 import com.weldemex.kuozhi.v3.util.AppUtil;
 import com.weldemex.kuozhi.v3.util.ListUtils;
@@ -150,9 +151,9 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1003 on REQUEST_CODE_DETAIL reopens the detail page for the question saved
+        // LOGIN_SUCCESS on REQUEST_CODE_DETAIL reopens the detail page for the question saved
         // in mId and mAsker_id before login was required.
-        if (requestCode == REQUEST_CODE_DETAIL && resultCode == 1003) {
+        if (requestCode == REQUEST_CODE_DETAIL && resultCode == LoginActivity.LOGIN_SUCCESS) {
             CoreEngine.create(mActivity).runNormalPlugin("NormalAskDetailActivity", mActivity, startIntent -> {
                 startIntent.putExtra("normal_ask_detail_ask_id", mId);
                 startIntent.putExtra("normal_ask_detail_asker_id", mAsker_id);

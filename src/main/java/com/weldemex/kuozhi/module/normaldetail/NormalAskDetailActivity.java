@@ -300,8 +300,7 @@ public class NormalAskDetailActivity extends BasePhotoActivity implements View.O
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        Uri imageUri = Uri.fromFile(file);
-        return imageUri;
+        return Uri.fromFile(file);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.weldemex.kuozhi.bean.PostQuestionParam;
 import com.weldemex.kuozhi.bean.Result;
 import com.weldemex.kuozhi.clean.api.PluginsApi;
 import com.weldemex.kuozhi.clean.bean.AskCommentParam;
-import com.weldemex.kuozhi.clean.bean.CommentBean;
 import com.weldemex.kuozhi.clean.bean.Comments;
 import com.weldemex.kuozhi.clean.bean.Question;
 import com.weldemex.kuozhi.clean.bean.SearchQuestion;
@@ -218,8 +217,7 @@ public class NormalAskDetailPresenter implements NormalAskDetailConcat.Presenter
                     @Override
                     public void onNext(Comments comments) {
                         mView.dismissDialog();
-                        List<CommentBean> list = comments.getData();
-                        mView.showComments(list, isLoadMore);
+                        mView.showComments(comments.getData(), isLoadMore);
                     }
                 });
         mCompositeSubscription.add(subscription);

@@ -313,13 +313,11 @@ public class NoTeacherMaterioalActivity extends BasePhotoActivity implements NoT
 
     @Override
     protected Uri getFile() {
-        Uri imageUri;
         // The file is named by millisecond timestamp under temp on external storage, and the
         // parent folder is created if missing.
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-        imageUri = Uri.fromFile(file);
-        return imageUri;
+        return Uri.fromFile(file);
     }
 
     /**

@@ -35,6 +35,7 @@ import com.weldemex.kuozhi.clean.utils.RxUtils;
 import com.weldemex.kuozhi.clean.widget.ESAlertDialog;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.core.CoreEngine;
+import com.weldemex.kuozhi.v3.ui.LoginActivity;
 import com.weldemex.kuozhi.v3.ui.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -169,9 +170,9 @@ public class TeacherListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Resumes only when the login screen returns result code 1003. mCurClickTeacher is the
+        // Resumes only when the login screen returns LOGIN_SUCCESS. mCurClickTeacher is the
         // teacher tapped before login was required.
-        if(requestCode == REQUEST_CODE_POST_QUESTION && resultCode == 1003) {
+        if(requestCode == REQUEST_CODE_POST_QUESTION && resultCode == LoginActivity.LOGIN_SUCCESS) {
             launchVipRequestActivity(mCurClickTeacher);
         }
     }

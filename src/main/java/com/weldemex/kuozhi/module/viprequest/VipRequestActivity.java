@@ -110,7 +110,7 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
      * Order matters: index 1 is matched as answered and index 2 as unanswered when building
      * queries.
      */
-    private String[] category = {"全部类型", "已回答", "未回答"};
+    private String[] questionTypes = {"全部类型", "已回答", "未回答"};
     List<Question.QuestionItem> mQuestions = new ArrayList<>();
     private QuestionAdapter mQuestionAdapter;
     // 日期选择
@@ -169,13 +169,13 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
         spSelectMyQaByTime.setOnClickListener(this);
         tvSearch.setOnClickListener(this);
         findViewById(R.id.tvIntegralBuy).setOnClickListener(this);
-        spSelectMyQaByStatus.attachDataSource(Arrays.asList(category));
+        spSelectMyQaByStatus.attachDataSource(Arrays.asList(questionTypes));
         spSelectMyQaByStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Stores the label itself, not the index; onClick compares it against category
-                // entries.
-                mCurQuestionType = category[position];
+                // Stores the label itself, not the index; onClick compares it against
+                // questionTypes entries.
+                mCurQuestionType = questionTypes[position];
             }
 
             @Override
@@ -299,8 +299,7 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        Uri uri = Uri.fromFile(file);
-        return uri;
+        return Uri.fromFile(file);
     }
 
     @Override
@@ -358,7 +357,7 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
             if (teachers.get(i).getId().equals(mCurTeacher.getId())) {
                 Teacher t = teachers.get(i);
                 spSelectTeacher.setSelectedIndex(i);
-                tvDesPutQuestion.setText("" + t.getScore() + " 提问");
+                tvDesPutQuestion.setText(t.getScore() + " 提问");
                 String numStr = "已有" + t.getAskerNum() + "名同学向该老师提问";
                 SpannableString spannableString = new SpannableString(numStr);
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FF8D5A"));
@@ -462,9 +461,9 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
                 }
                 // The status filter compares the selected label text. "全部类型", or no selection yet
                 // (null), leaves is_answered unset.
-                if (category[1].equals(mCurQuestionType)) {
+                if (questionTypes[1].equals(mCurQuestionType)) {
                     searchQuestion.is_answered = "1";
-                } else if (category[2].equals(mCurQuestionType)) {
+                } else if (questionTypes[2].equals(mCurQuestionType)) {
                     searchQuestion.is_answered = "0";
                 }
                 searchQuestion.has_answer = "1";
@@ -526,9 +525,9 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
                     // 1700000000 gives an end of 1700086400.
                     search.created_time_end = String.valueOf(mSelectTime + 24 * 3600L);
                 }
-                if (category[1].equals(mCurQuestionType)) {
+                if (questionTypes[1].equals(mCurQuestionType)) {
                     search.is_answered = "1";
-                } else if (category[2].equals(mCurQuestionType)) {
+                } else if (questionTypes[2].equals(mCurQuestionType)) {
                     search.is_answered = "0";
                 }
                 mPresenter.requestQuestionList(search, false);

@@ -196,8 +196,7 @@ public class VipRequestPresenter implements VipRequestConcat.Presenter {
                         // A result without a success part goes through onError, which closes the
                         // dialog and shows the error handling below.
                         if (result.getSuccess() != null) {
-                            Question.QuestionItem data = result.getSuccess().getData();
-                            mView.showSuccessDialog(data);
+                            mView.showSuccessDialog(result.getSuccess().getData());
                         } else {
                             onError(new Throwable(result.getError().getMessage()));
                         }
