@@ -55,9 +55,8 @@ public interface PluginApi {
                                               @Field("ask_id") String ask_id);
 
     /**
-     * is_fixed goes in the query string, so the PATCH body stays empty. The method name is used as
-     * it stands.
+     * is_fixed goes in the query string, so the PATCH body stays empty.
      */
     @PATCH("plugins/nomalAsk/askQuestion/{id}")
-    Observable<Result> reslove(@Path("id") String id, @Query("is_fixed") String is_fixed);
+    Observable<Result> resolve(@Path("id") String id, @Query("is_fixed") String is_fixed);
 }

@@ -273,11 +273,11 @@ public class NormalAskDetailPresenter implements NormalAskDetailConcat.Presenter
 
     @Override
     public void resolveQuestion(String askId) {
-        // The "1" argument is the value sent to reslove for askId.
+        // The "1" argument is the value sent to resolve for askId.
         Subscription subscription = HttpUtils.getInstance()
                 .addTokenHeader(WeldemexApp.app.token)
                 .createApi(PluginApi.class)
-                .reslove(askId, "1")
+                .resolve(askId, "1")
                 .compose(RxUtils.<Result>switch2Main())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -185,7 +185,7 @@ public class VipRequestDetailPresenter implements VipRequestDetailConcat.Present
     public void resolveQuestion(String questionId) {
         Subscription subscription = HttpUtils.getInstance().addTokenHeader(WeldemexApp.app.token)
                 .createApi(PluginApi.class)
-                .reslove(
+                .resolve(
                         questionId,
                         "1"
                 )
