@@ -15,10 +15,10 @@ public interface NormalAskCategoryConcat {
     interface View extends BaseView<Presenter> {
 
         /**
-         * isLoadMore and isClearList arrive unchanged from the flags passed to
+         * isLoadMore and isClassify arrive unchanged from the flags passed to
          * requestQuestionList.
          */
-        void showQuestionList(Question result, boolean isLoadMore, boolean isClearList);
+        void showQuestionList(Question result, boolean isLoadMore, boolean isClassify);
 
         void finishRefresh();
 
@@ -41,7 +41,7 @@ public interface NormalAskCategoryConcat {
         /**
          * 查询问题列表
          */
-        void requestQuestionList(SearchQuestion question, boolean isLoadMore, boolean isClear);
+        void requestQuestionList(SearchQuestion question, boolean isLoadMore, boolean isClassify);
 
         /**
          * 查询分类和老师资料

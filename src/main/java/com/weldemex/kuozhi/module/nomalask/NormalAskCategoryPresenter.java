@@ -50,7 +50,7 @@ public class NormalAskCategoryPresenter implements NormalAskCategoryConcat.Prese
     }
 
     @Override
-    public void requestQuestionList(SearchQuestion question, final boolean isLoadMore, final boolean isClearList) {
+    public void requestQuestionList(SearchQuestion question, final boolean isLoadMore, final boolean isClassify) {
         Subscription subscription;
         // No dialog is shown and search is not disabled here. Completion and error dismiss the
         // dialog and re-enable search, pairing with whatever the caller did before the request.
@@ -79,7 +79,7 @@ public class NormalAskCategoryPresenter implements NormalAskCategoryConcat.Prese
                     @Override
                     public void onNext(Question result) {
                         mView.finishRefresh();
-                        mView.showQuestionList(result, isLoadMore, isClearList);
+                        mView.showQuestionList(result, isLoadMore, isClassify);
                     }
                 });
 

@@ -391,7 +391,7 @@ public class NormalAskDetailActivity extends BasePhotoActivity implements View.O
      * creation time are dropped. The first kept item becomes mQuestionItem.
      */
     @Override
-    public void showQuestionList(Question question, boolean isLoadMore, boolean requestSelf) {
+    public void showQuestionList(Question question, boolean isLoadMore, boolean isFixed) {
         mContentView.setVisibility(View.VISIBLE);
         dismissDialog();
         if (!isLoadMore) {

@@ -24,7 +24,7 @@ public interface NormalAskDetailConcat {
         /**
          * 显示问答列表
          */
-        void showQuestionList(Question question,boolean isLoadMore,boolean requestSelf);
+        void showQuestionList(Question question,boolean isLoadMore,boolean isFixed);
         void showLoadingDialog(String msg);
         void dismissDialog();
         void showComments(List<CommentBean> comment,boolean isLoadMore);
@@ -40,7 +40,7 @@ public interface NormalAskDetailConcat {
         /**
          * When isLoadMore is true the view appends results, otherwise it replaces them.
          */
-        void requestQuestionList(SearchQuestion params,boolean isLoadMore,boolean showDialog);
+        void requestQuestionList(SearchQuestion params,boolean isLoadMore,boolean isFixed);
         void postQuestionAndAnswer(PostQuestionParam question);
         void postAskComments(String content,String askId);
         void getAskComments(AskCommentParam params,boolean isLoadMore);
