@@ -31,6 +31,7 @@ import com.weldemex.kuozhi.clean.module.main.qa.bean.CategoryItem;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.adapter.NormalQuestionAdapter;
 import com.weldemex.kuozhi.v3.core.CoreEngine;
+import com.weldemex.kuozhi.v3.ui.LoginActivity;
 import com.weldemex.kuozhi.v3.ui.base.BaseActivity;
 import com.weldemex.kuozhi.v3.util.AppUtil;
 import com.weldemex.kuozhi.v3.util.ListUtils;
@@ -77,9 +78,9 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
     @BindView(R.id.rv_category)
     TagFlowLayout rvCategory;
     @BindView(R.id.textView4)
-    TextView textView4;
+    TextView tvHotQuestions;
     @BindView(R.id.textView5)
-    TextView textView5;
+    TextView tvFreshQuestions;
 
     private NormalQuestionAdapter mClassifyAskAdapter;
     private NormalQuestionAdapter mFreshAskAdapter;
@@ -150,9 +151,9 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1003 on REQUEST_CODE_DETAIL reopens the detail page for the question saved
+        // LOGIN_SUCCESS on REQUEST_CODE_DETAIL reopens the detail page for the question saved
         // in mId and mAsker_id before login was required.
-        if (requestCode == REQUEST_CODE_DETAIL && resultCode == 1003) {
+        if (requestCode == REQUEST_CODE_DETAIL && resultCode == LoginActivity.LOGIN_SUCCESS) {
             CoreEngine.create(mActivity).runNormalPlugin("NormalAskDetailActivity", mActivity, startIntent -> {
                 startIntent.putExtra("normal_ask_detail_ask_id", mId);
                 startIntent.putExtra("normal_ask_detail_asker_id", mAsker_id);
@@ -188,7 +189,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
 
 
                 SearchQuestion question = new SearchQuestion();
-                question.limit = String.valueOf(LIMIT);
+                question.limit = LIMIT;
                 question.offset = "0";
                 // Any id of zero or below, including the "-1" used for the first tag, is sent as
                 // "0". mCategoryId must be a decimal integer string, since Integer.valueOf throws
@@ -293,10 +294,10 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
         mCategoryAdapter = new TagAdapter<CategoryItem>(mCategoryList) {
 
             @Override
-            public View getView(FlowLayout parent, int position, CategoryItem s) {
+            public View getView(FlowLayout parent, int position, CategoryItem item) {
                 TextView tv = (TextView) LayoutInflater.from(NormalAskCategoryActivity.this).inflate(R.layout.tagadapter_question_category,
                         rvCategory, false);
-                tv.setText(s.getCat_name());
+                tv.setText(item.getCat_name());
                 return tv;
             }
 
@@ -433,7 +434,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
     }
 
     @Override
-    public void showQequestionList(Question baseEntity, boolean isLoadMore, boolean isClassify) {
+    public void showQuestionList(Question baseEntity, boolean isLoadMore, boolean isClassify) {
         // Rows are always shown while the first tag is selected and not otherwise.
         if (selectPos == 0) {
             mClassifyAskAdapter.isAlwaysShow = true;
@@ -445,7 +446,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
         if (isClassify) {
             mClassifyAskList.clear();
             if (ListUtils.haveData(baseEntity.getData())) {
-                textView4.setVisibility(View.VISIBLE);
+                tvHotQuestions.setVisibility(View.VISIBLE);
                 for (QuestionItem item : baseEntity.getData()) {
                     // The hot list is rebuilt on every response and holds at most 3 non-null
                     // items.
@@ -454,7 +455,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
                     }
                 }
             } else {
-                textView4.setVisibility(View.GONE);
+                tvHotQuestions.setVisibility(View.GONE);
             }
             mClassifyAskAdapter.notifyDataSetChanged();
         } else {
@@ -463,7 +464,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
                 mFreshAskList.clear();
             }
             if (ListUtils.haveData(baseEntity.getData())) {
-                textView5.setVisibility(View.VISIBLE);
+                tvFreshQuestions.setVisibility(View.VISIBLE);
                 for (QuestionItem item : baseEntity.getData()) {
                     if (item != null) {
                         mFreshAskList.add(item);
@@ -476,7 +477,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
                     tvLoadMoreFreshAsk.setClickable(false);
                     tvLoadMoreFreshAsk.setText("没有更多数据了");
                 } else {
-                    textView5.setVisibility(View.GONE);
+                    tvFreshQuestions.setVisibility(View.GONE);
                     tvLoadMoreFreshAsk.setClickable(true);
                     tvLoadMoreFreshAsk.setText("点击加载更多");
                 }
@@ -540,8 +541,8 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
                 mTeacherMaterial = data;
                 if (ListUtils.haveData(data)) {
                     ll_filter.setVisibility(View.VISIBLE);
-                    for (CategoryItem courseDetail : data) {
-                        teacherMaterioal.add(courseDetail.getCat_name());
+                    for (CategoryItem textbook : data) {
+                        teacherMaterioal.add(textbook.getCat_name());
                     }
                     spinner.attachDataSource(teacherMaterioal, mCurTeacherMaterialIndex);
                     spinner.setTextInternal("请选择教材");

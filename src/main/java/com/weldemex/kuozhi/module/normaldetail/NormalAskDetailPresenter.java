@@ -9,7 +9,6 @@ import com.weldemex.kuozhi.bean.PostQuestionParam;
 import com.weldemex.kuozhi.bean.Result;
 import com.weldemex.kuozhi.clean.api.PluginsApi;
 import com.weldemex.kuozhi.clean.bean.AskCommentParam;
-import com.weldemex.kuozhi.clean.bean.CommentBean;
 import com.weldemex.kuozhi.clean.bean.Comments;
 import com.weldemex.kuozhi.clean.bean.Question;
 import com.weldemex.kuozhi.clean.bean.SearchQuestion;
@@ -182,7 +181,7 @@ public class NormalAskDetailPresenter implements NormalAskDetailConcat.Presenter
                     @Override
                     public void onNext(Question questionList) {
                         mView.dismissDialog();
-                        mView.showQequestionList(questionList, isLoadMore,isFixed);
+                        mView.showQuestionList(questionList, isLoadMore,isFixed);
                     }
                 });
         mCompositeSubscription.add(subscription);
@@ -218,8 +217,7 @@ public class NormalAskDetailPresenter implements NormalAskDetailConcat.Presenter
                     @Override
                     public void onNext(Comments comments) {
                         mView.dismissDialog();
-                        List<CommentBean> list = comments.getData();
-                        mView.showComments(list, isLoadMore);
+                        mView.showComments(comments.getData(), isLoadMore);
                     }
                 });
         mCompositeSubscription.add(subscription);
@@ -274,12 +272,12 @@ public class NormalAskDetailPresenter implements NormalAskDetailConcat.Presenter
     }
 
     @Override
-    public void rslovedQuestion(String askId) {
-        // The "1" argument is the value sent to reslove for askId.
+    public void resolveQuestion(String askId) {
+        // The "1" argument is the value sent to resolve for askId.
         Subscription subscription = HttpUtils.getInstance()
                 .addTokenHeader(WeldemexApp.app.token)
                 .createApi(PluginApi.class)
-                .reslove(askId, "1")
+                .resolve(askId, "1")
                 .compose(RxUtils.<Result>switch2Main())
                 .doOnSubscribe(new Action0() {
                     @Override

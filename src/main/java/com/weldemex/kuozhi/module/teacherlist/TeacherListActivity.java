@@ -35,6 +35,7 @@ import com.weldemex.kuozhi.clean.utils.RxUtils;
 import com.weldemex.kuozhi.clean.widget.ESAlertDialog;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.core.CoreEngine;
+import com.weldemex.kuozhi.v3.ui.LoginActivity;
 import com.weldemex.kuozhi.v3.ui.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -169,10 +170,10 @@ public class TeacherListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Resumes only when the login screen returns result code 1003. mCurClickTeacher is the
+        // Resumes only when the login screen returns LOGIN_SUCCESS. mCurClickTeacher is the
         // teacher tapped before login was required.
-        if(requestCode == REQUEST_CODE_POST_QUESTION && resultCode == 1003) {
-            launchVipRequestionActivity(mCurClickTeacher);
+        if(requestCode == REQUEST_CODE_POST_QUESTION && resultCode == LoginActivity.LOGIN_SUCCESS) {
+            launchVipRequestActivity(mCurClickTeacher);
         }
     }
 
@@ -193,12 +194,12 @@ public class TeacherListActivity extends BaseActivity {
                     .setText(R.id.tv_nick, teacher.getTitle());
             // The title row is hidden when the title is null or empty.
             holder.setVisible(R.id.tv_nick, !TextUtils.isEmpty(teacher.getTitle()));
-            String s = "已有" + teacher.getAskerNum() + "名同学向该老师提问";
-            SpannableString k = new SpannableString(s);
+            String countText = "已有" + teacher.getAskerNum() + "名同学向该老师提问";
+            SpannableString countSpan = new SpannableString(countText);
             // Colours only the number. The span starts after the two-character prefix and covers
             // the digits, e.g. askerNum 12 colours indexes 2 to 4.
-            k.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8D5A")), 2, String.valueOf(teacher.getAskerNum()).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ((TextView) holder.getView(R.id.tv_count)).setText(k);
+            countSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8D5A")), 2, String.valueOf(teacher.getAskerNum()).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ((TextView) holder.getView(R.id.tv_count)).setText(countSpan);
             GlideApp.with(mContext)
                     .load(teacher.getLargeAvatar())
                     .apply(Constants.IMAGE_AVATAR_OPTION)
@@ -215,7 +216,7 @@ public class TeacherListActivity extends BaseActivity {
                     if (checkLogin(REQUEST_CODE_POST_QUESTION)) {
                         return;
                     }
-                    launchVipRequestionActivity(teacher);
+                    launchVipRequestActivity(teacher);
                 }
             });
             holder.setOnClickListener(R.id.tv_attention, new View.OnClickListener() {
@@ -245,7 +246,7 @@ public class TeacherListActivity extends BaseActivity {
         finish();
     }
 
-    private void launchVipRequestionActivity(Teacher teacher) {
+    private void launchVipRequestActivity(Teacher teacher) {
         CoreEngine.create(mActivity).runNormalPlugin("VipRequestActivity", mActivity, intent -> {
             intent.putExtra("teacher_id", teacher.getId());
         });
