@@ -18,11 +18,11 @@ import com.weldemex.kuozhi.R;
 public class AskSuccessActivity_ViewBinding implements Unbinder {
   private AskSuccessActivity target;
 
-  private View view2131298813;
+  private View viewTvLoadMore;
 
-  private View view2131298794;
+  private View viewTvLeft;
 
-  private View view2131298769;
+  private View viewTvGoToDetail;
 
   @UiThread
   public AskSuccessActivity_ViewBinding(AskSuccessActivity target) {
@@ -41,7 +41,7 @@ public class AskSuccessActivity_ViewBinding implements Unbinder {
     // tv_load_more is looked up once and used both as a field and as a click source.
     view = Utils.findRequiredView(source, com.weldemex.R.id.tv_load_more, "field 'tvLoadMore' and method 'onClick'");
     target.tvLoadMore = Utils.castView(view, com.weldemex.R.id.tv_load_more, "field 'tvLoadMore'", TextView.class);
-    view2131298813 = view;
+    viewTvLoadMore = view;
     // DebouncingOnClickListener ignores further taps until the next frame, so a double tap starts
     // one action.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class AskSuccessActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_left, "field 'tvLeft' and method 'onClick'");
     target.tvLeft = Utils.castView(view, R.id.tv_left, "field 'tvLeft'", TextView.class);
-    view2131298794 = view;
+    viewTvLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class AskSuccessActivity_ViewBinding implements Unbinder {
     });
     // tv_go_to_detail has no field. Only the view is kept so unbind can clear its listener.
     view = Utils.findRequiredView(source, com.weldemex.R.id.tv_go_to_detail, "method 'onClick'");
-    view2131298769 = view;
+    viewTvGoToDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class AskSuccessActivity_ViewBinding implements Unbinder {
     target.tvLeft = null;
 
     // Removing listeners drops each listener's reference to target.
-    view2131298813.setOnClickListener(null);
-    view2131298813 = null;
-    view2131298794.setOnClickListener(null);
-    view2131298794 = null;
-    view2131298769.setOnClickListener(null);
-    view2131298769 = null;
+    viewTvLoadMore.setOnClickListener(null);
+    viewTvLoadMore = null;
+    viewTvLeft.setOnClickListener(null);
+    viewTvLeft = null;
+    viewTvGoToDetail.setOnClickListener(null);
+    viewTvGoToDetail = null;
   }
 }

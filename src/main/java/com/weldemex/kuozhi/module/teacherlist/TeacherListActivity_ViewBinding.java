@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class TeacherListActivity_ViewBinding implements Unbinder {
   private TeacherListActivity target;
 
-  private View view2131298794;
+  private View viewTvLeft;
 
   @UiThread
   public TeacherListActivity_ViewBinding(TeacherListActivity target) {
@@ -38,7 +38,7 @@ public class TeacherListActivity_ViewBinding implements Unbinder {
     target.tvCenter = Utils.findRequiredViewAsType(source, com.weldemex.kuozhi.R.id.tv_center, "field 'tvCenter'", TextView.class);
     view = Utils.findRequiredView(source, com.weldemex.kuozhi.R.id.tv_left, "field 'tvLeft' and method 'onClick'");
     target.tvLeft = Utils.castView(view, com.weldemex.kuozhi.R.id.tv_left, "field 'tvLeft'", TextView.class);
-    view2131298794 = view;
+    viewTvLeft = view;
     // Debounced so a double tap on tv_left calls finish once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class TeacherListActivity_ViewBinding implements Unbinder {
     target.tvLeft = null;
 
     // Clearing the listener drops the view's reference to target.
-    view2131298794.setOnClickListener(null);
-    view2131298794 = null;
+    viewTvLeft.setOnClickListener(null);
+    viewTvLeft = null;
   }
 }
