@@ -21,8 +21,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class MyIntegralFragment_ViewBinding implements Unbinder {
   private MyIntegralFragment target;
 
-  private View btnIntegralBuyView;
-  private View tvIntergralRuleView;
+  private View viewBtnIntegralBuy;
+  private View viewTvIntergralRule;
 
   @UiThread
   public MyIntegralFragment_ViewBinding(final MyIntegralFragment target, View source) {
@@ -36,7 +36,7 @@ public class MyIntegralFragment_ViewBinding implements Unbinder {
     target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_integral_buy, "field 'btnIntegralBuy' and method 'onViewClicked'");
     target.btnIntegralBuy = Utils.castView(view, R.id.btn_integral_buy, "field 'btnIntegralBuy'", AppCompatButton.class);
-    btnIntegralBuyView = view;
+    viewBtnIntegralBuy = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous click has been
     // dispatched, so a double tap runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class MyIntegralFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_intergral_rule, "method 'OnClick'");
-    tvIntergralRuleView = view;
+    viewTvIntergralRule = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class MyIntegralFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed so that the views no longer hold the anonymous classes, which capture
     // the fragment.
-    btnIntegralBuyView.setOnClickListener(null);
-    btnIntegralBuyView = null;
-    tvIntergralRuleView.setOnClickListener(null);
-    tvIntergralRuleView = null;
+    viewBtnIntegralBuy.setOnClickListener(null);
+    viewBtnIntegralBuy = null;
+    viewTvIntergralRule.setOnClickListener(null);
+    viewTvIntergralRule = null;
   }
 }

@@ -21,8 +21,8 @@ import com.youth.banner.Banner;
 public class QAFragment_ViewBinding implements Unbinder {
     private QAFragment target;
 
-    private View tvAnswerView;
-    private View tvAllView;
+    private View viewTvAnswer;
+    private View viewTvAll;
 
     @UiThread
     public QAFragment_ViewBinding(final QAFragment target, View source) {
@@ -30,7 +30,7 @@ public class QAFragment_ViewBinding implements Unbinder {
         target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
         View view = Utils.findRequiredView(source, R.id.tv_answer, "field 'tvAnswer' and method 'onClick'");
         target.tvAnswer = Utils.castView(view, R.id.tv_answer, "field 'tvAnswer'", TextView.class);
-        tvAnswerView = view;
+        viewTvAnswer = view;
         // A debouncing listener ignores rapid repeat taps before calling onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -39,7 +39,7 @@ public class QAFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_all, "field 'tvAll' and method 'onClick'");
         target.tvAll = Utils.castView(view, R.id.tv_all, "field 'tvAll'", TextView.class);
-        tvAllView = view;
+        viewTvAll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
@@ -67,9 +67,9 @@ public class QAFragment_ViewBinding implements Unbinder {
 
         // Removing the listeners stops the views from keeping the fragment reachable after
         // unbinding.
-        tvAnswerView.setOnClickListener(null);
-        tvAnswerView = null;
-        tvAllView.setOnClickListener(null);
-        tvAllView = null;
+        viewTvAnswer.setOnClickListener(null);
+        viewTvAnswer = null;
+        viewTvAll.setOnClickListener(null);
+        viewTvAll = null;
     }
 }

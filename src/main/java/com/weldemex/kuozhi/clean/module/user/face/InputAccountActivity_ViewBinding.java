@@ -19,8 +19,8 @@ import com.weldemex.kuozhi.R;
  */
 public class InputAccountActivity_ViewBinding implements Unbinder {
     private InputAccountActivity target;
-    private View ivUserDropView;
-    private View btnLoginView;
+    private View viewIvUserDrop;
+    private View viewBtnLogin;
 
     @UiThread
     public InputAccountActivity_ViewBinding(InputAccountActivity target) {
@@ -36,7 +36,7 @@ public class InputAccountActivity_ViewBinding implements Unbinder {
         target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
         View view = Utils.findRequiredView(source, R.id.iv_user_drop, "field 'ivUserDrop' and method 'onDropListClick'");
         target.ivUserDrop = Utils.castView(view, R.id.iv_user_drop, "field 'ivUserDrop'", ImageView.class);
-        ivUserDropView = view;
+        viewIvUserDrop = view;
         // The debouncing listener drops clicks that arrive before its posted re-enable runs, so a
         // double tap triggers the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class InputAccountActivity_ViewBinding implements Unbinder {
         target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onNextClick'");
         target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-        btnLoginView = view;
+        viewBtnLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -76,9 +76,9 @@ public class InputAccountActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops their references to the activity held by the anonymous
         // classes.
-        ivUserDropView.setOnClickListener(null);
-        ivUserDropView = null;
-        btnLoginView.setOnClickListener(null);
-        btnLoginView = null;
+        viewIvUserDrop.setOnClickListener(null);
+        viewIvUserDrop = null;
+        viewBtnLogin.setOnClickListener(null);
+        viewBtnLogin = null;
     }
 }

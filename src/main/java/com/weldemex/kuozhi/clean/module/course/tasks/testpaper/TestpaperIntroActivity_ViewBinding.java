@@ -22,7 +22,7 @@ import com.weldemex.kuozhi.clean.widget.ESContentLoadingLayout;
 public class TestpaperIntroActivity_ViewBinding implements Unbinder {
     private TestpaperIntroActivity target;
 
-    private View btnBottomView;
+    private View viewBtnBottom;
 
     @UiThread
     public TestpaperIntroActivity_ViewBinding(TestpaperIntroActivity target) {
@@ -47,7 +47,7 @@ public class TestpaperIntroActivity_ViewBinding implements Unbinder {
         // listener, be cast into the field and be kept for unbind().
         View view = Utils.findRequiredView(source, R.id.btn_bottom, "field 'btnBottom' and method 'bottomOnClick'");
         target.btnBottom = Utils.castView(view, R.id.btn_bottom, "field 'btnBottom'", Button.class);
-        btnBottomView = view;
+        viewBtnBottom = view;
         // The debouncing listener collapses rapid repeated taps, so bottomOnClick does not run
         // several times from one burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -103,7 +103,7 @@ public class TestpaperIntroActivity_ViewBinding implements Unbinder {
         target.etPhone = null;
 
         // Removing the listener drops the anonymous class that still references the activity.
-        btnBottomView.setOnClickListener(null);
-        btnBottomView = null;
+        viewBtnBottom.setOnClickListener(null);
+        viewBtnBottom = null;
     }
 }

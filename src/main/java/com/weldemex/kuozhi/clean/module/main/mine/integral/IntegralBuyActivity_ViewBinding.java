@@ -21,9 +21,9 @@ import com.weldemex.kuozhi.R;
 public class IntegralBuyActivity_ViewBinding implements Unbinder {
   private IntegralBuyActivity target;
 
-  private View ivBannerView;
+  private View viewIvBanner;
 
-  private View btnRechargeView;
+  private View viewBtnRecharge;
 
   @UiThread
   public IntegralBuyActivity_ViewBinding(IntegralBuyActivity target) {
@@ -39,7 +39,7 @@ public class IntegralBuyActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ivBanner, "field 'ivBanner' and method 'onIvBannerClicked'");
     target.ivBanner = Utils.castView(view, R.id.ivBanner, "field 'ivBanner'", ImageView.class);
-    ivBannerView = view;
+    viewIvBanner = view;
     // The debouncing listener drops rapid repeat taps, which keeps a double tap from posting two
     // orders.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class IntegralBuyActivity_ViewBinding implements Unbinder {
     target.etRechargeIntegval = Utils.findRequiredViewAsType(source, R.id.etRechargeIntegval, "field 'etRechargeIntegval'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnRecharge, "field 'btnRecharge' and method 'onBtnRechargeClicked'");
     target.btnRecharge = Utils.castView(view, R.id.btnRecharge, "field 'btnRecharge'", AppCompatButton.class);
-    btnRechargeView = view;
+    viewBtnRecharge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class IntegralBuyActivity_ViewBinding implements Unbinder {
     target.btnRecharge = null;
 
     // Listeners are removed so the views stop holding references to the activity.
-    ivBannerView.setOnClickListener(null);
-    ivBannerView = null;
-    btnRechargeView.setOnClickListener(null);
-    btnRechargeView = null;
+    viewIvBanner.setOnClickListener(null);
+    viewIvBanner = null;
+    viewBtnRecharge.setOnClickListener(null);
+    viewBtnRecharge = null;
   }
 }
