@@ -23,8 +23,8 @@ import com.weldemex.kuozhi.widget.question.spinner.NiceSpinner;
 public class CategoryActivity_ViewBinding implements Unbinder {
     private CategoryActivity target;
 
-    private View tvLeftView;
-    private View tvOtherView;
+    private View viewTvLeft;
+    private View viewTvOther;
 
     @UiThread
     public CategoryActivity_ViewBinding(CategoryActivity target) {
@@ -39,7 +39,7 @@ public class CategoryActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_left, "field 'tvLeft' and method 'onClick'");
         target.tvLeft = Utils.castView(view, R.id.tv_left, "field 'tvLeft'", TextView.class);
-        tvLeftView = view;
+        viewTvLeft = view;
         // The debouncing listener ignores a click arriving right after another one, limiting
         // double launches.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class CategoryActivity_ViewBinding implements Unbinder {
         target.mtvMaterialNoneHint = Utils.findRequiredViewAsType(source, com.weldemex.R.id.tv_material_none_hint, "field 'mtvMaterialNoneHint'", TextView.class);
         // tv_other has no field; only its view is kept so the listener can be cleared.
         view = Utils.findRequiredView(source, com.weldemex.R.id.tv_other, "method 'onClick'");
-        tvOtherView = view;
+        viewTvOther = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,9 +83,9 @@ public class CategoryActivity_ViewBinding implements Unbinder {
 
 
         // Listeners are removed so the views stop referencing the activity.
-        tvLeftView.setOnClickListener(null);
-        tvLeftView = null;
-        tvOtherView.setOnClickListener(null);
-        tvOtherView = null;
+        viewTvLeft.setOnClickListener(null);
+        viewTvLeft = null;
+        viewTvOther.setOnClickListener(null);
+        viewTvOther = null;
     }
 }

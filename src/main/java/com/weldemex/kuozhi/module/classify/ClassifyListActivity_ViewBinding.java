@@ -18,7 +18,7 @@ import com.weldemex.kuozhi.widget.question.spinner.NiceSpinner;
 public class ClassifyListActivity_ViewBinding implements Unbinder {
   private ClassifyListActivity target;
 
-  private View tvLeftBtnView;
+  private View viewTvLeft;
 
   @UiThread
   public ClassifyListActivity_ViewBinding(ClassifyListActivity target) {
@@ -39,7 +39,7 @@ public class ClassifyListActivity_ViewBinding implements Unbinder {
     target.tvCenter = Utils.findRequiredViewAsType(source, com.weldemex.kuozhi.R.id.tv_center, "field 'tvCenter'", TextView.class);
     view = Utils.findRequiredView(source, com.weldemex.kuozhi.R.id.tv_left, "field 'tvLeftBtn' and method 'onClick'");
     target.tvLeftBtn = Utils.castView(view, com.weldemex.kuozhi.R.id.tv_left, "field 'tvLeftBtn'", TextView.class);
-    tvLeftBtnView = view;
+    viewTvLeft = view;
     // The debouncing listener ignores rapid repeat taps, so onClick fires once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class ClassifyListActivity_ViewBinding implements Unbinder {
     target.tvLeftBtn = null;
 
     // Clears the listener so the view no longer holds this binding and, through it, the activity.
-    tvLeftBtnView.setOnClickListener(null);
-    tvLeftBtnView = null;
+    viewTvLeft.setOnClickListener(null);
+    viewTvLeft = null;
   }
 }

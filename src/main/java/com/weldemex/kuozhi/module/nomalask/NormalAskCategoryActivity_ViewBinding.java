@@ -24,9 +24,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class NormalAskCategoryActivity_ViewBinding implements Unbinder {
   private NormalAskCategoryActivity target;
 
-  private View tvLeftView;
-  private View tvLoadMoreFreshAskView;
-  private View tvSearchView;
+  private View viewTvLeft;
+  private View viewTvMoreFreshAsk;
+  private View viewTvSearch;
 
   @UiThread
   public NormalAskCategoryActivity_ViewBinding(NormalAskCategoryActivity target) {
@@ -46,7 +46,7 @@ public class NormalAskCategoryActivity_ViewBinding implements Unbinder {
     target.tvLeft = Utils.castView(view, R.id.tv_left, "field 'tvLeft'", TextView.class);
     // The view is also kept here so unbind() can still detach its listener after the target field
     // is nulled.
-    tvLeftView = view;
+    viewTvLeft = view;
     // Rapid repeated clicks are suppressed. All three clickable views call the same onClick, which
     // must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class NormalAskCategoryActivity_ViewBinding implements Unbinder {
     target.refresh = Utils.findRequiredViewAsType(source, com.weldemex.R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, com.weldemex.R.id.tv_more_fresh_ask, "field 'tvLoadMoreFreshAsk' and method 'onClick'");
     target.tvLoadMoreFreshAsk = Utils.castView(view, com.weldemex.R.id.tv_more_fresh_ask, "field 'tvLoadMoreFreshAsk'", TextView.class);
-    tvLoadMoreFreshAskView = view;
+    viewTvMoreFreshAsk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class NormalAskCategoryActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, com.weldemex.R.id.tv_search, "field 'mTvSearch' and method 'onClick'");
     target.mTvSearch = Utils.castView(view, com.weldemex.R.id.tv_search, "field 'mTvSearch'", TextView.class);
-    tvSearchView = view;
+    viewTvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,11 +114,11 @@ public class NormalAskCategoryActivity_ViewBinding implements Unbinder {
 
     // Each listener captures the target activity. Clearing it drops that reference from views that
     // may outlive the activity.
-    tvLeftView.setOnClickListener(null);
-    tvLeftView = null;
-    tvLoadMoreFreshAskView.setOnClickListener(null);
-    tvLoadMoreFreshAskView = null;
-    tvSearchView.setOnClickListener(null);
-    tvSearchView = null;
+    viewTvLeft.setOnClickListener(null);
+    viewTvLeft = null;
+    viewTvMoreFreshAsk.setOnClickListener(null);
+    viewTvMoreFreshAsk = null;
+    viewTvSearch.setOnClickListener(null);
+    viewTvSearch = null;
   }
 }
