@@ -17,5 +17,5 @@ public interface AppApi {
     Observable<List<ChannelNew.ItemBean.DataBean>> getCategorys(@Query("categoryId") String categoryId,
                                                                 @Query("limit") int limit,
                                                                 @Query("offset") int offset,
-                                                                @Query("classifyListId") String id);
+                                                                @Query("classifyListId") String classifyListId);
 }

@@ -73,9 +73,7 @@ public class ESTestPaperImageGetter implements Html.ImageGetter {
                             // The bounds are those of the scaled bitmap that is drawn, e.g. a 400x200
                             // image in a 300px container gives 300x150, and a choice image kept at
                             // half the container gives half its width.
-                            int setWidth = drawable.bitmap.getWidth();
-                            int setHeight = drawable.bitmap.getHeight();
-                            drawable.setBounds(0, 0, setWidth, setHeight);
+                            drawable.setBounds(0, 0, drawable.bitmap.getWidth(), drawable.bitmap.getHeight());
 
                             // Re-setting the same text makes the TextView lay out again with the
                             // new drawable bounds.

@@ -35,6 +35,7 @@ import com.weldemex.kuozhi.clean.utils.PermissionConsumer;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.model.bal.User;
 import com.weldemex.kuozhi.v3.model.result.UserResult;
+import com.weldemex.kuozhi.v3.ui.LoginActivity;
 import com.weldemex.kuozhi.v3.view.dialog.LoadDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -119,11 +120,11 @@ public class InputAccountActivity extends ToolbarBaseActivity<InputAccountContra
         }
     };
 
-    public static void launch(Context activity, String scanHost, String faceLoginToken) {
-        Intent intent = new Intent(activity, InputAccountActivity.class);
+    public static void launch(Context context, String scanHost, String faceLoginToken) {
+        Intent intent = new Intent(context, InputAccountActivity.class);
         intent.putExtra(SCAN_HOST, scanHost);
         intent.putExtra(FACE_LOGIN_TOKEN, faceLoginToken);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -214,7 +215,7 @@ public class InputAccountActivity extends ToolbarBaseActivity<InputAccountContra
         rxPermissions.request(Manifest.permission.CAMERA)
                 .subscribe(new PermissionConsumer<Boolean>(this, getString(R.string.permission_camera), true) {
                     @Override
-                    protected void success(Boolean aBoolean) {
+                    protected void success(Boolean granted) {
                         ESFaceDetectActivity.launch(mContext, session, mScanHost, mFaceLoginToken);
                     }
                 });
@@ -225,7 +226,7 @@ public class InputAccountActivity extends ToolbarBaseActivity<InputAccountContra
         mUserResult = userResult;
         // The event is posted sticky so a subscriber that registers after this call still receives
         // it.
-        EventBus.getDefault().postSticky(new MessageEvent<>(userResult, 27));
+        EventBus.getDefault().postSticky(new MessageEvent<>(userResult, LoginActivity.FACE_LOGIN));
     }
 
     @Override

@@ -114,7 +114,7 @@ public class TestpaperResultActivity extends ToolbarBaseActivity<TestpaperResult
     long mRedoIntervalTime;
     long mLeftTime;
     Timer mTimer;
-    boolean isLeftTimeRunnable;
+    boolean isLeftTimeRunning;
 
 
     private static final int START_REDO_TESTPAPER = 1;
@@ -122,17 +122,17 @@ public class TestpaperResultActivity extends ToolbarBaseActivity<TestpaperResult
     /**
      * Without a course, mCourseProject stays null and the task finish dialog is never shown.
      */
-    public static void launch(Context context, CourseTask courseTask, int id) {
+    public static void launch(Context context, CourseTask courseTask, int resultId) {
         Intent intent = new Intent(context, TestpaperResultActivity.class);
-        intent.putExtra(RESULT_ID, id);
+        intent.putExtra(RESULT_ID, resultId);
         intent.putExtra(TASK, courseTask);
         context.startActivity(intent);
     }
 
-    public static void launch(Context context, CourseProject courseProject, CourseTask courseTask, int id) {
+    public static void launch(Context context, CourseProject courseProject, CourseTask courseTask, int resultId) {
         Intent intent = new Intent(context, TestpaperResultActivity.class);
         intent.putExtra(COURSE, courseProject);
-        intent.putExtra(RESULT_ID, id);
+        intent.putExtra(RESULT_ID, resultId);
         intent.putExtra(TASK, courseTask);
         context.startActivity(intent);
     }
@@ -281,7 +281,7 @@ public class TestpaperResultActivity extends ToolbarBaseActivity<TestpaperResult
                 llBottomCornerLayout.setVisibility(View.GONE);
                 llBottomLayout.setVisibility(View.VISIBLE);
                 layoutParams.addRule(RelativeLayout.ABOVE, llBottomLayout.getId());
-                isLeftTimeRunnable = true;
+                isLeftTimeRunning = true;
                 // For example, with a 600000 ms interval and 200000 ms elapsed since checking,
                 // 400000 ms remain.
                 mLeftTime = checkedTime + mRedoIntervalTime - currentTime;
@@ -293,7 +293,7 @@ public class TestpaperResultActivity extends ToolbarBaseActivity<TestpaperResult
                     public void run() {
                         // After the countdown has reached zero, ticks return without touching any
                         // views.
-                        if (!isLeftTimeRunnable) {
+                        if (!isLeftTimeRunning) {
                             return;
                         }
                         runOnUiThread(new Runnable() {
@@ -306,7 +306,7 @@ public class TestpaperResultActivity extends ToolbarBaseActivity<TestpaperResult
                                 // to the corner bar.
                                 mLeftTime -= 1000;
                                 if (mLeftTime < 0) {
-                                    isLeftTimeRunnable = false;
+                                    isLeftTimeRunning = false;
                                     mRedoButtonState = START_REDO_TESTPAPER;
                                     llBottomCornerLayout.setVisibility(View.VISIBLE);
                                     llBottomLayout.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class TestpaperResultActivity extends ToolbarBaseActivity<TestpaperResult
                         });
                         dialog.show(getSupportFragmentManager(), "mTaskFinishDialog");
                     }
-                }).build(TestpaperResultActivity.this)
+                }).build(this)
                 .finish();
     }
 
