@@ -3,6 +3,7 @@ package com.weldemex.kuozhi.v3;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
@@ -16,6 +17,8 @@ import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
 import com.weldemex.kuozhi.v3.model.bal.User;
 
 import org.greenrobot.eventbus.EventBus;
+
+import utils.ActivityUtils;
 
 /**
  * The application: the school server's addresses, the logged-in user and token, and the engine
@@ -42,9 +45,9 @@ public class WeldemexApp extends Application {
         String setting = System.getProperty("school.host", getString(R.string.school_host));
         host = setting.endsWith("/") ? setting.substring(0, setting.length() - 1) : setting;
         schoolHost = host + "/";
-        domain = android.net.Uri.parse(host).getHost();
+        domain = Uri.parse(host).getHost();
         mEngine = CoreEngine.create(this);
-        registerActivityLifecycleCallbacks(utils.ActivityUtils.TRACKER);
+        registerActivityLifecycleCallbacks(ActivityUtils.TRACKER);
         // the user and token of the last login outlive a restart
         token = ApiTokenUtil.getTokenString(this);
         loginUser = FactoryManager.getInstance().create(AppSettingProvider.class).getCurrentUser();

@@ -1,5 +1,7 @@
 package com.weldemex.kuozhi.v3.factory;
 
+import android.content.Context;
+
 import com.weldemex.kuozhi.v3.WeldemexApp;
 
 import java.util.HashMap;
@@ -27,7 +29,7 @@ public class FactoryManager {
         Object provider = mProviders.get(providerClass);
         if (provider == null) {
             try {
-                provider = providerClass.getConstructor(android.content.Context.class).newInstance(WeldemexApp.app);
+                provider = providerClass.getConstructor(Context.class).newInstance(WeldemexApp.app);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -1,8 +1,12 @@
 package com.weldemex.kuozhi.v3.util;
 
+import android.content.Context;
+
+import utils.AppUtils;
+
 public class AppUtil {
-    public static int dp2px(android.content.Context context, float dp) {
-        return utils.AppUtils.dp2px(context, dp);
+    public static int dp2px(Context context, float dp) {
+        return AppUtils.dp2px(context, dp);
     }
 
     /**

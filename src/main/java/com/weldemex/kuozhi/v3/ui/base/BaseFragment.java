@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.v3.ui.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -59,7 +60,7 @@ public class BaseFragment extends Fragment implements MessageEngine.MessageCallb
     }
 
     protected void startActivity(Class<?> activity) {
-        startActivity(new android.content.Intent(mContext, activity));
+        startActivity(new Intent(mContext, activity));
     }
 
     @Override

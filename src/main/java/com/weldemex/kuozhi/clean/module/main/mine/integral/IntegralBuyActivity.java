@@ -47,7 +47,7 @@ public class IntegralBuyActivity extends BaseMvpActivity<IntevalBuyPresenter> im
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.etRechargeIntegval)
-    EditText etRechargeIntegval;
+    EditText etRechargeIntegral;
     @BindView(R.id.btnRecharge)
     AppCompatButton btnRecharge;
 
@@ -75,7 +75,7 @@ public class IntegralBuyActivity extends BaseMvpActivity<IntevalBuyPresenter> im
     protected void initView() {
         BarUtils.setStatusBarLightMode(this,true);
         setTitleName("积分充值");
-        etRechargeIntegval.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
+        etRechargeIntegral.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
 
         mStatusLayoutManager = new StatusLayoutManager.Builder(findViewById(R.id.srcollView))
                 .build();
@@ -121,7 +121,7 @@ public class IntegralBuyActivity extends BaseMvpActivity<IntevalBuyPresenter> im
 
     @OnClick(R.id.btnRecharge)
     public void onBtnRechargeClicked() {
-        String input = etRechargeIntegval.getText().toString();
+        String input = etRechargeIntegral.getText().toString();
 
         // An empty amount or one of zero or less is rejected before any request is made. The amount
         // is read as a decimal, so one past the int range or with a decimal digit is read too.
@@ -154,7 +154,7 @@ public class IntegralBuyActivity extends BaseMvpActivity<IntevalBuyPresenter> im
         if(integralBuyBean==null)
             return;
         mIntegralBuyBean = integralBuyBean;
-        etRechargeIntegval.setHint(String.format(getString(R.string.please_input_recharge_integral),integralBuyBean.exchangeRate,integralBuyBean.name));
+        etRechargeIntegral.setHint(String.format(getString(R.string.please_input_recharge_integral),integralBuyBean.exchangeRate,integralBuyBean.name));
         mAdapter.replaceData(integralBuyBean);
     }
 
@@ -171,7 +171,7 @@ public class IntegralBuyActivity extends BaseMvpActivity<IntevalBuyPresenter> im
         PaymentSetting paymentSetting = SettingHelper.getSetting(PaymentSetting.class,this,
                 "payment_setting");
         if(paymentSetting!=null&&paymentSetting.isNull()){
-            PaymentsActivity.launch(IntegralBuyActivity.this, orderInfo,mPosition);
+            PaymentsActivity.launch(this, orderInfo,mPosition);
         }else if(paymentSetting!=null&&!paymentSetting.isNull()&&(!paymentSetting.getAlipayEnabled()&&!paymentSetting.getWxpayEnabled())&&1!= orderInfo.fullCoinPayable){
             ToastUtils.show(this,"没有设置任何支付方式，请联系管理员");
         } else {
