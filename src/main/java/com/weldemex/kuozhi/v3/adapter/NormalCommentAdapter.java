@@ -25,16 +25,16 @@ public class NormalCommentAdapter extends CommonAdapter<CommentBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, CommentBean c, int position) {
+    protected void convert(ViewHolder holder, CommentBean comment, int position) {
         // Created time must be a numeric string, or parseLong throws NumberFormatException. Here
         // the value goes to TimeUtils.getTime unscaled, unlike the question list, which multiplies
         // by 1000.
-        holder.setText(R.id.tv_name, c.getAsk().getAsk_content())
-                .setText(R.id.tv_comment, c.getCom_content())
-                .setText(R.id.tv_time, TimeUtils.getTime(Long.parseLong(c.getCreated_time())));
+        holder.setText(R.id.tv_name, comment.getAsk().getAsk_content())
+                .setText(R.id.tv_comment, comment.getCom_content())
+                .setText(R.id.tv_time, TimeUtils.getTime(Long.parseLong(comment.getCreated_time())));
         // Corner radius 90 is applied after the shared avatar options.
         GlideApp.with(mContext)
-                .load(c.getAsker_avatar().getMediumAvatar())
+                .load(comment.getAsker_avatar().getMediumAvatar())
                 .apply(Constants.IMAGE_AVATAR_OPTION)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(90)))
                 .into((ImageView) holder.getView(R.id.iv_avatars));

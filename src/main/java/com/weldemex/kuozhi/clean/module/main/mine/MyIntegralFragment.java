@@ -148,9 +148,9 @@ public class MyIntegralFragment extends BaseFragment {
     private void requestMyPoints() {
         // Stop right after removing. Continuing the for-each over the modified list would throw
         // ConcurrentModificationException.
-        for (Object o : mItems) {
-            if (o instanceof NotLoginBinder.NotLoginBean) {
-                mItems.remove(o);
+        for (Object itemContent : mItems) {
+            if (itemContent instanceof NotLoginBinder.NotLoginBean) {
+                mItems.remove(itemContent);
                 break;
             }
         }

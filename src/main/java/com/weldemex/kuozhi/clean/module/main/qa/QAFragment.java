@@ -298,10 +298,10 @@ public class QAFragment extends BaseFragment {
                             }
                         } else {
                             //不包含直接用浏览器打开
-                            Intent action = new Intent();
-                            action.setAction(Intent.ACTION_VIEW);
-                            action.setData(Uri.parse(completeWithHttp(normalAskBannerItem.getParams())));
-                            mContext.startActivity(action);
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(completeWithHttp(normalAskBannerItem.getParams())));
+                            mContext.startActivity(intent);
                         }
                     } else if ("course".equals(normalAskBannerItem.getAction())) {
                         // Opening a course requires a logged-in user.

@@ -90,7 +90,7 @@ public class CourseBinder extends ItemViewBinder<ChannelNew.ItemBean.DataBean, C
             // "classroom" and "course" entries carry their own price; any other type shows its
             // lowest course price. A null itemType or price lands in the catch below and shows the
             // undefined text.
-            if (course.itemType.equals("classroom") || course.itemType.equals("course")) {
+            if (course.itemType.equals(CLASSROOM) || course.itemType.equals("course")) {
                 coursePrice = course.getPrice();
             } else {
                 coursePrice = course.getMinCoursePrice();
@@ -188,16 +188,16 @@ public class CourseBinder extends ItemViewBinder<ChannelNew.ItemBean.DataBean, C
     /**
      * 去掉小数点后多余的 0
      */
-    private String subZeroAndDot(String s) {
+    private String subZeroAndDot(String number) {
         // Strips only when a dot follows at least one character, so "100" keeps its zeros. The
         // anchored pattern removes every trailing zero, then a bare trailing dot: "12.50" becomes
         // "12.5" and "3.0" becomes "3".
-        if (s.indexOf(".") > 0) {
+        if (number.indexOf(".") > 0) {
             //去掉多余的0
-            s = s.replaceAll("0+?$", "");
+            number = number.replaceAll("0+?$", "");
             //如最后一位是.则去掉
-            s = s.replaceAll("[.]$", "");
+            number = number.replaceAll("[.]$", "");
         }
-        return s;
+        return number;
     }
 }

@@ -58,11 +58,11 @@ public class JumpBuilder {
                 //拦截正则，当发现是班级链接时，跳转到班级页面
                 String regex = "/classroom/(\\d+)";
                 Pattern pattern = Pattern.compile(regex, Pattern.DOTALL);
-                Matcher matchers = pattern.matcher(params);
-                if (matchers.find()) {
-                    if (matchers.groupCount() >= 1) {
+                Matcher matcher = pattern.matcher(params);
+                if (matcher.find()) {
+                    if (matcher.groupCount() >= 1) {
                         try {
-                            int classroomId = Integer.parseInt(matchers.group(1));
+                            int classroomId = Integer.parseInt(matcher.group(1));
                             CoreEngine.create(mContext).runNormalPlugin("ClassroomActivity", mContext, intent -> {
                                 intent.putExtra("Classroom_id", classroomId);
                             });

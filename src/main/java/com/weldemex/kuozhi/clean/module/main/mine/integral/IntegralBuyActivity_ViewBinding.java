@@ -49,7 +49,7 @@ public class IntegralBuyActivity_ViewBinding implements Unbinder {
       }
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.etRechargeIntegval = Utils.findRequiredViewAsType(source, R.id.etRechargeIntegval, "field 'etRechargeIntegval'", EditText.class);
+    target.etRechargeIntegral = Utils.findRequiredViewAsType(source, R.id.etRechargeIntegval, "field 'etRechargeIntegral'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnRecharge, "field 'btnRecharge' and method 'onBtnRechargeClicked'");
     target.btnRecharge = Utils.castView(view, R.id.btnRecharge, "field 'btnRecharge'", AppCompatButton.class);
     viewBtnRecharge = view;
@@ -71,7 +71,7 @@ public class IntegralBuyActivity_ViewBinding implements Unbinder {
 
     target.ivBanner = null;
     target.recyclerView = null;
-    target.etRechargeIntegval = null;
+    target.etRechargeIntegral = null;
     target.btnRecharge = null;
 
     // Listeners are removed so the views stop holding references to the activity.

@@ -117,10 +117,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The empty placeholder needs no binding.
         if (mCurrentDataState == NOT_EMPTY) {
-            OrderListItem orderListItem = mItems.get(i);
+            OrderListItem orderListItem = mItems.get(position);
             ViewHolder holder = (ViewHolder) viewHolder;
             holder.tvOrderTime.setText(TimeUtils.getTime(TimeUtils.DEFAULT_DATE_FORMAT, orderListItem.getCreatedTime()));
             holder.tvOrderNo.setText("订单号：" + orderListItem.getSn());
