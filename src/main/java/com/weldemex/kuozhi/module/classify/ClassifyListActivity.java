@@ -139,10 +139,10 @@ public class ClassifyListActivity extends BaseActivity {
             mNiceSpinner.attachDataSource(list);
             mNiceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Spinner positions match mCategoryList order because the label list was built
                     // from it in the same order.
-                    mCategoryId = mCategoryList.get(i).getCategoryId();
+                    mCategoryId = mCategoryList.get(position).getCategoryId();
                     mSmartRefreshLayout.autoRefresh();
                 }
 
@@ -228,7 +228,7 @@ public class ClassifyListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mNiceSpinner.setPadding(AppUtils.dp2px(this, 10.0F), 0, 0, 0);
+        mNiceSpinner.setPadding(AppUtils.dp2px(this, 10), 0, 0, 0);
         if (TextUtils.isEmpty(mCategoryName)) {
             tvCenter.setText(R.string.title_classify_list);
         } else {
@@ -281,7 +281,7 @@ public class ClassifyListActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(ViewHolder holder, ChannelNew.ItemBean.DataBean bean, int i) {
+        protected void convert(ViewHolder holder, ChannelNew.ItemBean.DataBean bean, int position) {
             // The click handler is set on every bind because row views are reused for different
             // beans.
             holder.itemView.setOnClickListener(v -> {
@@ -340,10 +340,10 @@ public class ClassifyListActivity extends BaseActivity {
             tvTag3.setVisibility(View.GONE);
 
             if (bean.getTag() != null) {
-                for (int i1 = 0; i1 < bean.getTag().size(); i1++) {
-                    String tag = bean.getTag().get(i1).getName();
+                for (int i = 0; i < bean.getTag().size(); i++) {
+                    String tag = bean.getTag().get(i).getName();
                     boolean show = !TextUtils.isEmpty(tag);
-                    switch (i1) {
+                    switch (i) {
                         case 0:
                             tvTag1.setVisibility(show ? View.VISIBLE : View.GONE);
                             if (show) {

@@ -434,7 +434,7 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
     }
 
     @Override
-    public void showQuestionList(Question baseEntity, boolean isLoadMore, boolean isClassify) {
+    public void showQuestionList(Question result, boolean isLoadMore, boolean isClassify) {
         // Rows are always shown while the first tag is selected and not otherwise.
         if (selectPos == 0) {
             mClassifyAskAdapter.isAlwaysShow = true;
@@ -445,9 +445,9 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
         }
         if (isClassify) {
             mClassifyAskList.clear();
-            if (ListUtils.haveData(baseEntity.getData())) {
+            if (ListUtils.haveData(result.getData())) {
                 tvHotQuestions.setVisibility(View.VISIBLE);
-                for (QuestionItem item : baseEntity.getData()) {
+                for (QuestionItem item : result.getData()) {
                     // The hot list is rebuilt on every response and holds at most 3 non-null
                     // items.
                     if (mClassifyAskList.size() < 3 && item != null) {
@@ -463,9 +463,9 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
             if (!isLoadMore) {
                 mFreshAskList.clear();
             }
-            if (ListUtils.haveData(baseEntity.getData())) {
+            if (ListUtils.haveData(result.getData())) {
                 tvFreshQuestions.setVisibility(View.VISIBLE);
-                for (QuestionItem item : baseEntity.getData()) {
+                for (QuestionItem item : result.getData()) {
                     if (item != null) {
                         mFreshAskList.add(item);
                     }
@@ -509,10 +509,10 @@ public class NormalAskCategoryActivity extends BaseActivity implements NormalAsk
     }
 
     @Override
-    public void showCategoryOrTeacherMaterioal(List<CategoryItem> data, String distinguishCode) {
-        // INIT_ID marks the category tag list; any other code is treated as the textbook list for
+    public void showCategoryOrTeacherMaterioal(List<CategoryItem> data, String categoryId) {
+        // INIT_ID marks the category tag list; any other id is treated as the textbook list for
         // the current category.
-        switch (distinguishCode) {
+        switch (categoryId) {
             case INIT_ID:
                 // An empty category response leaves the current tags untouched.
                 if (ListUtils.haveData(data)) {

@@ -88,11 +88,11 @@ public class NormalAskCategoryPresenter implements NormalAskCategoryConcat.Prese
     }
 
     @Override
-    public void getNomalAskCategorys(final String id) {
+    public void getNomalAskCategorys(final String categoryId) {
         Subscription subscription = HttpUtils.getInstance()
                 .addTokenHeader(WeldemexApp.app.token)
                 .createApi(PluginsApi.class)
-                .getNomalAskCategorys(id)
+                .getNomalAskCategorys(categoryId)
                 .compose(RxUtils.<List<CategoryItem>>switch2Main())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -118,14 +118,14 @@ public class NormalAskCategoryPresenter implements NormalAskCategoryConcat.Prese
                         mView.dismissDialog();
                         // Only for the root id "0" is an "all" entry (id 0, empty icon) put first.
                         // This needs a mutable list. A null result reaches the view unchanged.
-                        if(result!=null&&"0".equals(id)){
+                        if(result!=null&&"0".equals(categoryId)){
                             CategoryItem categoryItem=new CategoryItem();
                             categoryItem.setCat_name(mContext.getString(R.string.all));
                             categoryItem.setId(0);
                             categoryItem.setIcon("");
                             result.add(0,categoryItem);
                         }
-                        mView.showCategoryOrTeacherMaterioal(result,id);
+                        mView.showCategoryOrTeacherMaterioal(result,categoryId);
                     }
                 });
         mCompositeSubscription.add(subscription);

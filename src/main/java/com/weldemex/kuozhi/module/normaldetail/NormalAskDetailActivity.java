@@ -258,9 +258,9 @@ public class NormalAskDetailActivity extends BasePhotoActivity implements View.O
         rvCommentList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         mCommentAdapter = new CommentAdapter(mActivity, R.layout.item_normal_ask, mCommentBeans);
         rvCommentList.setAdapter(mCommentAdapter);
-        DividerItemDecoration decoration1 = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
-        decoration1.setDrawable(getResources().getDrawable(R.drawable.divider_thread_list));
-        rvCommentList.addItemDecoration(decoration1);
+        DividerItemDecoration commentDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
+        commentDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_thread_list));
+        rvCommentList.addItemDecoration(commentDecoration);
     }
 
     @Override
@@ -349,12 +349,12 @@ public class NormalAskDetailActivity extends BasePhotoActivity implements View.O
                 // Paging starts only after a first page is loaded. The offset is the loaded count:
                 // 10 loaded gives offset 10.
                 if (ListUtils.haveData(mCommentBeans)) {
-                    AskCommentParam param1 = new AskCommentParam();
-                    param1.ask_id = mAskId;
-                    param1.limit = String.valueOf(LIMIT);
-                    param1.offset = String.valueOf(mCommentBeans.size());
-                    param1.sort = "-created_time";
-                    mPresenter.getAskComments(param1, true);
+                    AskCommentParam commentParam = new AskCommentParam();
+                    commentParam.ask_id = mAskId;
+                    commentParam.limit = String.valueOf(LIMIT);
+                    commentParam.offset = String.valueOf(mCommentBeans.size());
+                    commentParam.sort = "-created_time";
+                    mPresenter.getAskComments(commentParam, true);
                 }
                 break;
             case R.id.tv_solved:
@@ -574,7 +574,7 @@ public class NormalAskDetailActivity extends BasePhotoActivity implements View.O
             // Book extras are added only when Book_status is "1", matching the book click check.
             if ("1".equals(mQuestionItem.getBook_status())) {
                 intent.putExtra("text_book_name", mQuestionItem.getText_book_name());
-                intent.putExtra("text_book_id", mQuestionItem.getText_book_id());
+                intent.putExtra(TEXTBOOK_ID, mQuestionItem.getText_book_id());
             }
         });
     }

@@ -424,7 +424,7 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
                     // The detail screen opens with the new question, and the input form is cleared
                     // afterwards.
                     CoreEngine.create(mContext).runNormalPlugin("VipRequestDetailActivity", mContext,
-                            startIntent -> startIntent.putExtra("question", item));
+                            startIntent -> startIntent.putExtra(QUESTION, item));
                     clearQuestionInfo();
                     dialog.dismiss();
                 })
@@ -581,17 +581,17 @@ public class VipRequestActivity extends BasePhotoActivity implements VipRequestC
                                             ToastUtils.show(mActivity, getString(R.string.write_content_remide));
                                             return;
                                         }
-                                        List imageBeans = requestView.getImageList();
-                                        List<String> list = new ArrayList<>();
-                                        for (Object o : imageBeans) {
+                                        List imageList = requestView.getImageList();
+                                        List<String> paths = new ArrayList<>();
+                                        for (Object o : imageList) {
                                             // Only ImageBean entries contribute a path; any other
                                             // element of the image list is ignored.
                                             if (o instanceof ImageBean) {
-                                                list.add(((ImageBean) o).getPath());
+                                                paths.add(((ImageBean) o).getPath());
                                             }
                                         }
                                         PostQuestionParam param = new PostQuestionParam();
-                                        param.paths = list;
+                                        param.paths = paths;
                                         param.is_vip = "1";
                                         param.ask_content = requestView.getMessage();
                                         param.answer_id = mCurTeacher.getId();

@@ -183,7 +183,7 @@ public class ESRequestView extends LinearLayout {
         mMultiTypeAdapter.notifyDataSetChanged();
     }
 
-    public static interface onItemClickListener {
+    public interface onItemClickListener {
         void onItemClick(View view, int position);
     }
 

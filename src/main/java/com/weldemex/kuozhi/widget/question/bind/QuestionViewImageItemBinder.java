@@ -42,7 +42,7 @@ public class QuestionViewImageItemBinder extends ItemViewBinder<ImageBean, Quest
                 .load(item.getPath())
                 .apply(Constants.IMAGE_AVATAR_OPTION)
                 .into(holder.mImageView);
-        holder.rootView.setOnClickListener(new View.OnClickListener() {
+        holder.mFlImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is read at click time because inserts at the front and deletes
@@ -60,7 +60,7 @@ public class QuestionViewImageItemBinder extends ItemViewBinder<ImageBean, Quest
 
     class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView mImageView;
-        public View rootView;
+        public View mFlImage;
         public View mFlDelete;
 
         public ViewHolder(View itemView) {
@@ -68,7 +68,7 @@ public class QuestionViewImageItemBinder extends ItemViewBinder<ImageBean, Quest
             mImageView = itemView.findViewById(com.weldemex.kuozhi.R.id.iv_question);
             // The click target is the fl_image child rather than itemView, because ESRequestView
             // switches on this id.
-            rootView =  itemView.findViewById(R.id.fl_image);
+            mFlImage =  itemView.findViewById(R.id.fl_image);
             mFlDelete = itemView.findViewById(R.id.fl_delete);
         }
     }
