@@ -173,9 +173,13 @@ public class VipQuestionsTest extends TestServer {
         List<JsonObject> added = addQuestions("9", 11, "ask_content", "弹性理论怎么用？");
         try {
             VipRequestActivity ask = askScreen("2");
-            ((EditText) ask.findViewById(com.weldemex.R.id.et_search)).setText("弹性");
-            ask.findViewById(com.weldemex.R.id.tv_search).performClick();
+            // the first page is in before the search, so that its answer can't come after the search's
             TestServer.waitFor(() -> count(ask, com.weldemex.R.id.rc_qa) == 10);
+            ((EditText) ask.findViewById(com.weldemex.R.id.et_search)).setText("弹性");
+            View search = ask.findViewById(com.weldemex.R.id.tv_search);
+            search.performClick();
+            // the search's own answer is in when its button is enabled again
+            TestServer.waitFor(() -> search.isEnabled() && count(ask, com.weldemex.R.id.rc_qa) == 10);
             ask.findViewById(com.weldemex.R.id.more).performClick();
             TestServer.waitFor(() -> count(ask, com.weldemex.R.id.rc_qa) == 11);
         } finally {
