@@ -87,8 +87,10 @@ public class DefaultPageActivity extends BaseActivity {
         }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (mCurrentTag != null) {
-            transaction.hide(manager.findFragmentByTag(fragmentOf(mCurrentTag)));
+        // the other tab's page, also when the manager restored it shown after a recreate
+        Fragment other = manager.findFragmentByTag(fragmentOf(QA_TAG.equals(tag) ? MINE_TAG : QA_TAG));
+        if (other != null) {
+            transaction.hide(other);
         }
         // the 我 page is known as "MineFragment" here, and adds its own child under that tag, so
         // fragments stand in the manager under their class names

@@ -123,6 +123,10 @@ public class MeFragment extends BaseFragment implements AppBarLayout.OnOffsetCha
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (mAppBarLayout == null) {
+            // hidden before its view is made, as the launcher hides a page it restored shown
+            return;
+        }
         if (hidden) {
             mAppBarLayout.removeOnOffsetChangedListener(this);
         } else {

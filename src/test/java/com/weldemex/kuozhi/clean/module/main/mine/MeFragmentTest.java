@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.TestServer;
+import com.weldemex.kuozhi.clean.module.main.qa.QAFragment;
 import com.weldemex.kuozhi.clean.module.main.qa.QAFragmentTest;
 import com.weldemex.kuozhi.clean.module.order.payments.PaymentsActivity;
 import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
@@ -96,6 +97,7 @@ public class MeFragmentTest extends TestServer {
         shadowOf(Looper.getMainLooper()).idle();
         // as a rotation does: the tabs start at the orders again
         launcher.recreate();
+        assertTrue(visible(launcher.get(), QAFragment.class) && !visible(launcher.get(), MeFragment.class));
         launcher.get().findViewById(R.id.tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visible(launcher.get(), MineFragment.class) && !visible(launcher.get(), MyIntegralFragment.class));
